@@ -31,8 +31,8 @@ import org.andengine.util.modifier.ease.EaseBackIn;
 import org.andengine.util.modifier.ease.EaseBackOut;
 
 /**
- * Modal shop for five power-ups paid for with currentScore. The row index (0 thunder, 1 hammer, 2
- * lucky, 3 boom, 4 tornado) is both the bgCoin user data and the listNumber index.
+ * Modal shop for five power-ups paid for with currentScore. The type (0 thunder, 1 hammer, 2 lucky,
+ * 3 boom, 4 tornado) is the bgCoin user data; listNumber follows the rows' build order.
  */
 public class Shop implements IButtonSprite {
 
@@ -104,8 +104,7 @@ public class Shop implements IButtonSprite {
 
 
         // Rows are built boom first, but each keeps its type number. listNumber gets entries in
-        // build order, so index 0 is boom's badge even though updateTxt writes numberThunder
-        // there.
+        // build order, so index 0 is boom's badge.
         Sprite rowBoom = row(pY_START, mPlayGame.mManagerResourcePlay.getBoom(), mPlayGame.mManagerResourcePlay.getTxtBoomTTR(), 3, Shop.PRICE_BOOM);
         // Each row starts DISTAN_ROW (3 px) below the bottom of the one above.
         Sprite rowThunder = row(rowBoom.getY() + rowBoom.getHeight() + DISTAN_ROW, mPlayGame.mManagerResourcePlay.getThunder(), mPlayGame.mManagerResourcePlay.getTxtThunderTTR(), 0, Shop.PRICE_THUNDER);
@@ -253,10 +252,10 @@ public class Shop implements IButtonSprite {
     }
 
     public void updateTxt() {
-        listNumber.get(0).setText(mPlayGame.mManagerBottom.numberThunder + "");
-        listNumber.get(1).setText(mPlayGame.mManagerBottom.numberHammer + "");
-        listNumber.get(2).setText(mPlayGame.mManagerBottom.numberLucky + "");
-        listNumber.get(3).setText(mPlayGame.mManagerBottom.numberBoom + "");
+        listNumber.get(0).setText(mPlayGame.mManagerBottom.numberBoom + "");
+        listNumber.get(1).setText(mPlayGame.mManagerBottom.numberThunder + "");
+        listNumber.get(2).setText(mPlayGame.mManagerBottom.numberHammer + "");
+        listNumber.get(3).setText(mPlayGame.mManagerBottom.numberLucky + "");
         listNumber.get(4).setText(mPlayGame.mManagerBottom.numberTonado + "");
     }
 

@@ -1,0 +1,13 @@
+package com.bazooka.networklibs.core.network;
+
+public class NetworkError {
+    private final String mMessage;
+
+    public NetworkError(String message) {
+        mMessage = message;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Firebase Remote Config's settings (com.google.firebase.remoteconfig): only holds the
+// developer-mode flag, which the stand-in FirebaseRemoteConfig has no use for.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    private final boolean mDeveloperModeEnabled;
+
+    private FirebaseRemoteConfigSettings(Builder builder) {
+        mDeveloperModeEnabled = builder.mDeveloperModeEnabled;
+    }
+
+    public static class Builder {
+        private boolean mDeveloperModeEnabled;
+
+        public Builder setDeveloperModeEnabled(boolean enabled) {
+            mDeveloperModeEnabled = enabled;
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(this);
+        }
+    }
+}

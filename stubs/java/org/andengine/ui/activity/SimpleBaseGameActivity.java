@@ -1,0 +1,9 @@
+// Stand-in for AndEngine's SimpleBaseGameActivity: the base game activity, as it is.
+package org.andengine.ui.activity;
+
+/**
+ * Its creation steps (onCreateResources, onCreateScene, onPopulateScene) live in BaseGameActivity
+ * here.
+ */
+public abstract class SimpleBaseGameActivity extends BaseGameActivity {
+}
