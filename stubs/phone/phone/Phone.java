@@ -499,6 +499,10 @@ public class Phone {
                 appendEntities(out, "hud", engine.getCamera().getHUD());
             }
             if (engine.getScene() != null) {
+                if (engine.getScene().getBackground() != null) {
+                    Sprite background = engine.getScene().getBackground().getSprite();
+                    out.append("background ").append(background.getTextureRegion().getAssetPath()).append('\n');
+                }
                 appendEntities(out, "scene", engine.getScene());
             }
         }

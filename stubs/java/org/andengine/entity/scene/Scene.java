@@ -25,6 +25,10 @@ public class Scene extends Entity {
         mBackground = pBackground;
     }
 
+    public SpriteBackground getBackground() {
+        return mBackground;
+    }
+
     public void registerTouchArea(ITouchArea pTouchArea) {
         mTouchAreas.add(pTouchArea);
     }

@@ -9,4 +9,8 @@ public class SpriteBackground {
     public SpriteBackground(Sprite pSprite) {
         mSprite = pSprite;
     }
+
+    public Sprite getSprite() {
+        return mSprite;
+    }
 }
