@@ -1,24 +1,7 @@
 // Stand-in for AndEngine's MusicManager: no audio device; records what plays for the host.
 package org.andengine.audio.music;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.andengine.audio.BaseAudioManager;
 
-public class MusicManager {
-    private final List<String> mPlayed = new ArrayList<String>();
-
-    void onPlay(String pAssetPath) {
-        synchronized (mPlayed) {
-            mPlayed.add(pAssetPath);
-        }
-    }
-
-    // The asset paths played since the last call, oldest first.
-    public List<String> takePlayed() {
-        synchronized (mPlayed) {
-            List<String> played = new ArrayList<String>(mPlayed);
-            mPlayed.clear();
-            return played;
-        }
-    }
+public class MusicManager extends BaseAudioManager {
 }

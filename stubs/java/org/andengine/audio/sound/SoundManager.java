@@ -1,24 +1,7 @@
 // Stand-in for AndEngine's SoundManager: no audio device; records what plays for the host.
 package org.andengine.audio.sound;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.andengine.audio.BaseAudioManager;
 
-public class SoundManager {
-    private final List<String> mPlayed = new ArrayList<String>();
-
-    void onPlay(String pAssetPath) {
-        synchronized (mPlayed) {
-            mPlayed.add(pAssetPath);
-        }
-    }
-
-    // The asset paths played since the last call, oldest first.
-    public List<String> takePlayed() {
-        synchronized (mPlayed) {
-            List<String> played = new ArrayList<String>(mPlayed);
-            mPlayed.clear();
-            return played;
-        }
-    }
+public class SoundManager extends BaseAudioManager {
 }
