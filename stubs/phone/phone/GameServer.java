@@ -47,7 +47,8 @@ public class GameServer {
         Path file = mDataDir.resolve(path.replaceFirst("^/+", "")).normalize();
         byte[] body;
         int status;
-        if (file.startsWith(mDataDir) && Files.isRegularFile(file)) {
+        // Any file but a folder: a named pipe (FIFO) is read too, so that a test can hold an answer back
+        if (file.startsWith(mDataDir) && Files.exists(file) && !Files.isDirectory(file)) {
             body = Files.readAllBytes(file);
             status = 200;
             exchange.getResponseHeaders().set("Content-Type",

@@ -209,8 +209,14 @@ public class Phone {
         if (mApp == null) {
             return;
         }
-        Intent intent;
-        while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
+        // Robolectric hands out the most recent intent first: take them all, then follow them in
+        // the order they were started (e.g. MenuGame with CLEAR_TOP, then PlayGame over it)
+        List<Intent> started = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(mApp).getNextStartedActivity()) != null) {
+            started.add(0, next);
+        }
+        for (Intent intent : started) {
             ComponentName component = intent.getComponent();
             if (component != null && component.getPackageName().equals(mApp.getPackageName())) {
                 startActivity(intent);
@@ -364,24 +370,32 @@ public class Phone {
                 return;
             }
         }
+        // Still busy after the cap: work that does not finish (a server that does not answer) is
+        // not waited for again, so time goes on as on a phone.
+        for (Thread thread : allThreads()) {
+            if (busy(thread)) {
+                mOwnThreads.add(thread);
+            }
+        }
     }
 
     private boolean backgroundBusy() {
         for (Thread thread : allThreads()) {
-            if (thread == Thread.currentThread() || mOwnThreads.contains(thread)) {
-                continue;
-            }
-            Thread.State state = thread.getState();
-            if (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED
-                    || state == Thread.State.NEW) {
-                return true;
-            }
-            // A java.util.Timer thread waiting with a timeout has a task to run
-            if (thread.getName().startsWith("Timer-") && state == Thread.State.TIMED_WAITING) {
+            if (busy(thread)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private boolean busy(Thread thread) {
+        if (thread == Thread.currentThread() || mOwnThreads.contains(thread)) {
+            return false;
+        }
+        Thread.State state = thread.getState();
+        // A java.util.Timer thread waiting with a timeout has a task to run
+        return state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED || state == Thread.State.NEW
+                || thread.getName().startsWith("Timer-") && state == Thread.State.TIMED_WAITING;
     }
 
     private static List<Thread> allThreads() {
