@@ -176,4 +176,107 @@ public abstract class Harness {
         board()[row][col] = item;
         return item;
     }
+
+    /** Serves a level table of `count` levels, each with this target score and time (seconds). */
+    protected void serveLevels(int count, int target, int time) throws IOException {
+        StringBuilder levels = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            levels.append(i > 1 ? ", " : "").append("{\"level\": ").append(i).append(", \"score\": 0, \"target\": ")
+                    .append(target).append(", \"time\": ").append(time).append(", \"lock\": 1}");
+        }
+        serve("Game/API/Define/Level/BAZOOKA_BlockPuzzleFree_Define_Level.txt",
+                "{\"totalLevels\": " + count + ", \"levelConfigs\": [" + levels + "]}");
+    }
+
+    /** The mask of tray piece `slot`. */
+    protected int[][] mask(int slot) {
+        return (int[][]) pieces().get(slot).getUserData();
+    }
+
+    /** The board cells, as Point(row, col), that `mask` covers with its first cell on (row, col). */
+    protected static List<Point> footprint(int[][] mask, int row, int col) {
+        Point anchor = anchor(mask);
+        List<Point> cells = new java.util.ArrayList<>();
+        for (int i = 0; i < mask.length; i++) {
+            for (int j = 0; j < mask[i].length; j++) {
+                if (mask[i][j] == 1) {
+                    cells.add(new Point(row + i - anchor.x, col + j - anchor.y));
+                }
+            }
+        }
+        return cells;
+    }
+
+    /** The first board cell (row-major) on which tray piece `slot` can be dropped. */
+    protected Point room(int slot) {
+        Item[][] board = board();
+        for (int row = 0; row < 10; row++) {
+            for (int col = 0; col < 10; col++) {
+                boolean free = true;
+                for (Point cell : footprint(mask(slot), row, col)) {
+                    free &= cell.x >= 0 && cell.x < 10 && cell.y >= 0 && cell.y < 10
+                            && board[cell.x][cell.y] == null;
+                }
+                if (free) {
+                    return new Point(row, col);
+                }
+            }
+        }
+        throw new AssertionError("no room on the board");
+    }
+
+    /**
+     * Drags booster `type` (ManagerBottom.THUNDER to TONADO, left to right) from its button so that
+     * the button's centre, where it acts, lands on board cell (row, col). On touch down the 74x62
+     * button moves to centre its x on the finger and put its top two heights above it.
+     */
+    protected void dropBooster(int type, int row, int col) {
+        float x = Config.XStart + Config.PWITEM * col + Config.PWITEM / 2;
+        float y = Config.YStart + Config.PHITEM * row + Config.PHITEM / 2;
+        phone.drag(162 + 84 * type + 37, 94 + 31, x, y + 2 * 62 - 31);
+    }
+
+    /**
+     * The visible sprites showing `asset` (e.g. "Dialog/btnMenu.png"), in the HUD and the scene, as
+     * the phone's screen lists them, top to bottom.
+     */
+    protected List<org.andengine.entity.sprite.Sprite> shown(String asset) {
+        List<org.andengine.entity.sprite.Sprite> found = new java.util.ArrayList<>();
+        org.andengine.engine.Engine engine = phone.engine();
+        collect(engine.getCamera().getHUD(), asset, found);
+        collect(engine.getScene(), asset, found);
+        found.sort((a, b) -> Float.compare(a.convertLocalToSceneCoordinates(0, 0)[1],
+                b.convertLocalToSceneCoordinates(0, 0)[1]));
+        return found;
+    }
+
+    protected boolean shows(String asset) {
+        return !shown(asset).isEmpty();
+    }
+
+    /** Taps the middle of the `nth` (top to bottom) visible sprite showing `asset`. */
+    protected void tapOn(String asset, int nth) {
+        org.andengine.entity.sprite.Sprite sprite = shown(asset).get(nth);
+        float[] middle = sprite.convertLocalToSceneCoordinates(sprite.getWidth() / 2, sprite.getHeight() / 2);
+        phone.tap(middle[0], middle[1]);
+    }
+
+    private static void collect(org.andengine.entity.IEntity entity, String asset,
+            List<org.andengine.entity.sprite.Sprite> found) {
+        if (entity == null || !entity.isVisible()) {
+            return;
+        }
+        if (entity instanceof org.andengine.entity.sprite.Sprite && entity.getAlpha() > 0) {
+            org.andengine.entity.sprite.Sprite sprite = (org.andengine.entity.sprite.Sprite) entity;
+            float[] from = sprite.convertLocalToSceneCoordinates(0, 0);
+            float[] to = sprite.convertLocalToSceneCoordinates(sprite.getWidth(), sprite.getHeight());
+            if (asset.equals(sprite.getTextureRegion().getAssetPath()) && to[0] > from[0] && to[1] > from[1]
+                    && to[0] > 0 && from[0] < 720 && to[1] > 0 && from[1] < 1280) {
+                found.add(sprite);
+            }
+        }
+        for (int i = 0; i < entity.getChildCount(); i++) {
+            collect(entity.getChildByIndex(i), asset, found);
+        }
+    }
 }
