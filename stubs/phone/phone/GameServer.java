@@ -1,5 +1,6 @@
-// Stand-in for the game's server (the host behind BuildConfig.SERVER_ENDPOINT and the remote-config
-// service): a small HTTP server on 127.0.0.1 that serves the data files kept in a folder.
+// Stand-in for the game's server (the host behind BuildConfig.SERVER_ENDPOINT), the remote-config
+// service and the country lookup: a small HTTP server on 127.0.0.1 that serves the data files kept in
+// a folder.
 package phone;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -53,7 +54,7 @@ public class GameServer {
             status = 200;
             exchange.getResponseHeaders().set("Content-Type",
                     file.toString().endsWith(".json") || file.toString().endsWith(".txt")
-                            ? "application/json; charset=utf-8" : "application/octet-stream");
+                            ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         } else {
             body = ("Not found: " + path).getBytes("UTF-8");
             status = 404;

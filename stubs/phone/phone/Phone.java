@@ -22,8 +22,11 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bazooka.networklibs.core.model.Advertisement;
+import com.bazooka.networklibs.core.network.RestClient;
 import com.galredex.blockpuzzlefree.blockjewel.MenuGame;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,6 +49,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+
+import lib.bazookastudio.admanager.AdManager;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.IEntity;
@@ -129,7 +134,7 @@ public class Phone {
 
     /**
      * @param serverData the folder the server serves (the level table, update info, navigate ads,
-     *                   remote_config.json)
+     *                   remote_config.json, country)
      * @param prefsFile  where the app's preferences are kept across sessions, or null
      */
     public Phone(Path serverData, Path prefsFile) {
@@ -142,8 +147,8 @@ public class Phone {
     // ===========================================================
 
     /**
-     * Starts the server, points server.endpoint and remote.config at it, loads the kept
-     * preferences and launches MenuGame as the launcher does.
+     * Starts the server, points server.endpoint, remote.config and country.endpoint at it, loads
+     * the kept preferences and launches MenuGame as the launcher does.
      */
     public void launch() throws IOException {
         if (mLaunched) {
@@ -154,8 +159,10 @@ public class Phone {
         // AsyncTask.doInBackground runs on the main thread at execute()
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         mServer = GameServer.start(mServerData);
-        System.setProperty("server.endpoint", mServer.getBaseUrl());
-        System.setProperty("remote.config", mServer.getBaseUrl() + "remote_config.json");
+        System.setProperty(RestClient.PROPERTY_SERVER_ENDPOINT, mServer.getBaseUrl());
+        System.setProperty(FirebaseRemoteConfig.PROPERTY_REMOTE_CONFIG,
+                mServer.getBaseUrl() + "remote_config.json");
+        System.setProperty(RestClient.PROPERTY_COUNTRY_ENDPOINT, mServer.getBaseUrl() + "country");
         loadPrefs();
         // Threads alive now are not the game's background work
         mOwnThreads = new HashSet<>(allThreads());
@@ -178,10 +185,6 @@ public class Phone {
     /** True once the app has no activity left. */
     public boolean ended() {
         return mEnded;
-    }
-
-    public GameServer getServer() {
-        return mServer;
     }
 
     /** The current activity's engine, or null. */
@@ -496,9 +499,9 @@ public class Phone {
     // ===========================================================
 
     /**
-     * The visible sprites and texts of the HUD and of the scene, top to bottom; the Android dialog
-     * and the banner slot; and what happened since the last call: toasts, intents to other apps,
-     * sounds, music and analytics events.
+     * The visible sprites and texts of the HUD and of the scene, top to bottom; the Android dialog,
+     * the banner slot and the navigate-ad data that AdManager holds; and what happened since the
+     * last call: toasts, intents to other apps, sounds, music and analytics events.
      */
     public String screen() {
         StringBuilder out = new StringBuilder();
@@ -522,6 +525,8 @@ public class Phone {
         }
         appendDialog(out);
         appendBanner(out, activity);
+        Advertisement navigateAd = AdManager.getInstance().getAdvertisement();
+        out.append("navigate ad: ").append(navigateAd == null ? "none" : navigateAd).append('\n');
 
         List<Toast> toasts = shadowOf(mApp).getShownToasts();
         for (; mToastsSeen < toasts.size(); mToastsSeen++) {
@@ -550,12 +555,8 @@ public class Phone {
         if (activity instanceof BaseGameActivity) {
             Engine engine = ((BaseGameActivity) activity).getEngine();
             if (engine != null) {
-                if (engine.getSoundManager() != null) {
-                    mSounds.addAll(engine.getSoundManager().takePlayed());
-                }
-                if (engine.getMusicManager() != null) {
-                    mMusic.addAll(engine.getMusicManager().takePlayed());
-                }
+                mSounds.addAll(engine.getSoundManager().takePlayed());
+                mMusic.addAll(engine.getMusicManager().takePlayed());
             }
         }
     }
@@ -584,9 +585,6 @@ public class Phone {
     }
 
     private static void collect(IEntity entity, List<Shown> shown) {
-        if (!entity.isVisible()) {
-            return;
-        }
         if ((entity instanceof Sprite || entity instanceof Text) && entity.getAlpha() > 0) {
             float width = 0;
             float height = 0;

@@ -1,10 +1,9 @@
-// Stand-in for the maker's AdMob wrapper (dg.admob.AdMobAd): keeps the show flag, shows nothing.
+// Stand-in for the maker's AdMob wrapper (dg.admob.AdMobAd): shows nothing, so the show flag has
+// nothing to set.
 package dg.admob;
 
 public class AdMobAd {
     private static AdMobAd sInstance;
-
-    private boolean mIsShow;
 
     public static synchronized AdMobAd getInstance() {
         if (sInstance == null) {
@@ -14,6 +13,5 @@ public class AdMobAd {
     }
 
     public void setIsShow(boolean isShow) {
-        mIsShow = isShow;
     }
 }

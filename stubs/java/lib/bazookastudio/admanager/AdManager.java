@@ -1,6 +1,6 @@
 // Stand-in for the maker's ad manager (lib.bazookastudio.admanager.AdManager): no ad network. The
 // banner slot gets a plain "Ad" placeholder, an interstitial has nothing to show and is reported
-// closed at once, and the navigate-ad data is kept (getAdvertisement, for tests).
+// closed at once, and the navigate-ad data is kept (getAdvertisement, for the phone's screen).
 package lib.bazookastudio.admanager;
 
 import android.app.Activity;
@@ -19,11 +19,6 @@ public class AdManager {
     private static AdManager sInstance;
 
     private boolean mTestAd;
-    private boolean mAdvanced;
-    private boolean mShowFull;
-    private boolean mShowAdvanced;
-    private boolean mShowBanner;
-    private KeyAdParameter mKeyAdParameter;
     private volatile Advertisement mAdvertisement;
 
     public static synchronized AdManager getInstance() {
@@ -48,24 +43,21 @@ public class AdManager {
         return mTestAd;
     }
 
+    // No ad network: the ad keys and show flags have nothing to set
+
     public void setAdvanced(boolean advanced) {
-        mAdvanced = advanced;
     }
 
     public void setKeyAdParameter(KeyAdParameter keyAdParameter) {
-        mKeyAdParameter = keyAdParameter;
     }
 
     public void setShowFull(boolean showFull) {
-        mShowFull = showFull;
     }
 
     public void setShowAdvanced(boolean showAdvanced) {
-        mShowAdvanced = showAdvanced;
     }
 
     public void setShowBanner(boolean showBanner) {
-        mShowBanner = showBanner;
     }
 
     public void initInterstitialAd(Activity activity) {

@@ -11,10 +11,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * It keeps position, scale about a scale centre, rotation, skew, colour and alpha. Each update
- * runs its update handlers, then its modifiers, then its children. The lists are synchronized and
- * walked over copies, so callbacks and other threads may attach, detach and register while an
- * update runs.
+ * It keeps position, scale about a scale centre and alpha; rotation, skew and colour are taken and
+ * dropped, as nothing draws. Each update runs its update handlers, then its modifiers, then its
+ * children. The lists are synchronized and walked over copies, so callbacks and other threads may
+ * attach, detach and register while an update runs.
  */
 public class Entity implements IEntity {
     private final List<IEntity> mChildren = Collections.synchronizedList(new ArrayList<IEntity>());
@@ -28,14 +28,7 @@ public class Entity implements IEntity {
     private float mScaleY = 1;
     private float mScaleCenterX;
     private float mScaleCenterY;
-    private float mRotation;
-    private float mRotationCenterY;
-    private float mSkewX;
-    private float mRed = 1;
-    private float mGreen = 1;
-    private float mBlue = 1;
     private float mAlpha = 1;
-    private boolean mVisible = true;
     private boolean mIgnoreUpdate;
     private int mZIndex;
     private Object mUserData;
@@ -100,31 +93,22 @@ public class Entity implements IEntity {
 
     @Override
     public void setRotation(float pRotation) {
-        mRotation = pRotation;
     }
 
     public void setRotationCenterY(float pRotationCenterY) {
-        mRotationCenterY = pRotationCenterY;
     }
 
     @Override
     public void setSkewX(float pSkewX) {
-        mSkewX = pSkewX;
     }
 
-    // Colour, alpha, visibility
+    // Colour and alpha
 
     public void setColor(Color pColor) {
-        mRed = pColor.getRed();
-        mGreen = pColor.getGreen();
-        mBlue = pColor.getBlue();
         mAlpha = pColor.getAlpha();
     }
 
     public void setColor(float pRed, float pGreen, float pBlue) {
-        mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
     }
 
     @Override
@@ -135,15 +119,6 @@ public class Entity implements IEntity {
     @Override
     public void setAlpha(float pAlpha) {
         mAlpha = pAlpha;
-    }
-
-    @Override
-    public boolean isVisible() {
-        return mVisible;
-    }
-
-    public void setVisible(boolean pVisible) {
-        mVisible = pVisible;
     }
 
     public void setIgnoreUpdate(boolean pIgnoreUpdate) {

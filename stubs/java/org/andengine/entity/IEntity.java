@@ -22,8 +22,6 @@ public interface IEntity {
 
     public void setAlpha(float pAlpha);
 
-    public boolean isVisible();
-
     public IEntity getParent();
 
     public int getChildCount();

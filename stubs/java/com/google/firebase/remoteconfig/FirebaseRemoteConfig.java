@@ -26,7 +26,6 @@ public class FirebaseRemoteConfig {
     private final Map<String, Object> mDefaults = new HashMap<String, Object>();
     private Map<String, String> mFetched;
     private Map<String, String> mActive = new HashMap<String, String>();
-    private FirebaseRemoteConfigSettings mConfigSettings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (sInstance == null) {
@@ -35,8 +34,8 @@ public class FirebaseRemoteConfig {
         return sInstance;
     }
 
+    // The settings (developer mode) change nothing here
     public synchronized void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        mConfigSettings = settings;
     }
 
     public synchronized void setDefaults(Map<String, Object> defaults) {

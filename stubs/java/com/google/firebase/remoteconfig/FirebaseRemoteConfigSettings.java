@@ -1,24 +1,18 @@
-// Stand-in for Firebase Remote Config's settings (com.google.firebase.remoteconfig): only holds the
-// developer-mode flag, which the stand-in FirebaseRemoteConfig has no use for.
+// Stand-in for Firebase Remote Config's settings (com.google.firebase.remoteconfig): the developer-mode
+// flag is taken and dropped, as the stand-in FirebaseRemoteConfig has no use for it.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final boolean mDeveloperModeEnabled;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        mDeveloperModeEnabled = builder.mDeveloperModeEnabled;
+    private FirebaseRemoteConfigSettings() {
     }
 
     public static class Builder {
-        private boolean mDeveloperModeEnabled;
-
         public Builder setDeveloperModeEnabled(boolean enabled) {
-            mDeveloperModeEnabled = enabled;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -28,10 +28,6 @@ public class Music {
         mPlaying = false;
     }
 
-    public synchronized boolean isPlaying() {
-        return mPlaying;
-    }
-
     public synchronized void setLooping(boolean pLooping) {
         mLooping = pLooping;
     }

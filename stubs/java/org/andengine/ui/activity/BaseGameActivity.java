@@ -14,8 +14,8 @@ import org.andengine.opengl.view.RenderSurfaceView;
 
 /**
  * It makes the Engine from its options and a RenderSurfaceView as its content. Once the surface has
- * its renderer and the activity is resumed, the game is made once: resources, scene (given to the
- * engine), then populate. The engine runs no thread of its own: the host advances it.
+ * its renderer and the activity is resumed, the game is made once: resources, then the scene, given
+ * to the engine. The engine runs no thread of its own: the host advances it.
  */
 public abstract class BaseGameActivity extends FragmentActivity {
     protected Engine mEngine;
@@ -29,9 +29,6 @@ public abstract class BaseGameActivity extends FragmentActivity {
     protected abstract void onCreateResources();
 
     protected abstract Scene onCreateScene();
-
-    protected void onPopulateScene(Scene pScene) {
-    }
 
     @Override
     protected void onCreate(Bundle pSavedInstanceState) {
@@ -71,9 +68,7 @@ public abstract class BaseGameActivity extends FragmentActivity {
         }
         mGameCreated = true;
         onCreateResources();
-        Scene scene = onCreateScene();
-        mEngine.setScene(scene);
-        onPopulateScene(scene);
+        mEngine.setScene(onCreateScene());
     }
 
     public Engine getEngine() {

@@ -2,8 +2,7 @@
 package org.andengine.ui.activity;
 
 /**
- * Its creation steps (onCreateResources, onCreateScene, onPopulateScene) live in BaseGameActivity
- * here.
+ * Its creation steps (onCreateResources, onCreateScene) live in BaseGameActivity here.
  */
 public abstract class SimpleBaseGameActivity extends BaseGameActivity {
 }

@@ -1,32 +1,15 @@
-// Stand-in for AndEngine's Color: the colour constants the game uses, with alpha.
+// Stand-in for AndEngine's Color: the colour constants the game uses; only their alpha is kept, as
+// nothing draws.
 package org.andengine.util.color;
 
 public class Color {
-    public static final Color BLACK = new Color(0, 0, 0, 1);
-    public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
+    public static final Color BLACK = new Color(1);
+    public static final Color TRANSPARENT = new Color(0);
 
-    private final float mRed;
-    private final float mGreen;
-    private final float mBlue;
     private final float mAlpha;
 
-    private Color(float pRed, float pGreen, float pBlue, float pAlpha) {
-        mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
+    private Color(float pAlpha) {
         mAlpha = pAlpha;
-    }
-
-    public float getRed() {
-        return mRed;
-    }
-
-    public float getGreen() {
-        return mGreen;
-    }
-
-    public float getBlue() {
-        return mBlue;
     }
 
     public float getAlpha() {

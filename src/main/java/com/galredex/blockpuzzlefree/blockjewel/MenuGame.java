@@ -615,7 +615,8 @@ public class MenuGame extends BaseMainGame {
 
 
     private void getCurrentCountryISO(final Advertisement ad) {
-        getWebService().getLocalISO("https://ipinfo.io/country").enqueue(new retrofit.Callback<String>() {
+        getWebService().getLocalISO(System.getProperty(RestClient.PROPERTY_COUNTRY_ENDPOINT,
+                "https://ipinfo.io/country")).enqueue(new retrofit.Callback<String>() {
             @Override
             public void onResponse(Response<String> response, Retrofit retrofit) {
                 L.e(TAG, "ISO: " + response.body());

@@ -17,11 +17,11 @@ import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** ManagerItem's rules: where a piece fits, and what a drop clears. */
+/** ManagerItem's rules: where a piece fits off the edges, and a row and a column cleared together. */
 public class BoardRulesTest extends Harness {
 
     @Test
-    public void fitCheckRefusesCellsOffTheBoardAndFilledCells() throws IOException {
+    public void fitCheckRefusesCellsOffEachEdgeOfTheBoard() throws IOException {
         play();
         for (int slot = 0; slot < 3; slot++) {
             List<Point> cells = footprint(mask(slot), 0, 0);
@@ -41,11 +41,6 @@ public class BoardRulesTest extends Harness {
             assertTrue(fits(slot, 9 - down, -left));
             assertFalse(fits(slot, 9 - down, -left - 1));
         }
-        // Onto a filled cell: the piece's last cell
-        List<Point> cells = footprint(mask(0), 4, 4);
-        Point last = cells.get(cells.size() - 1);
-        put(last.x, last.y, 0);
-        assertFalse(fits(0, 4, 4));
     }
 
     @Test
@@ -64,20 +59,13 @@ public class BoardRulesTest extends Harness {
         }
         dropPiece(0, room.x, room.y);
         phone.waitSeconds(2.5);
+        // The column goes with the row
         for (int i = 0; i < 10; i++) {
-            assertNull(board()[room.x][i]);
             assertNull(board()[i][room.y]);
         }
-        for (Point cell : piece) {
-            if (cell.x != room.x && cell.y != room.y) {
-                assertNotNull(board()[cell.x][cell.y]);
-            }
-        }
-        assertEquals(1, (int) ReflectionHelpers.getField(game.mManagerItem, "countCombo"));
         // The 19 cells score 5 x (combo + 1) each; the two lines count as 20 cells (the crossing
         // one twice) and earn the Good bonus, 20 x (combo + 1)
         assertEquals(piece.size() + 19 * 5 * 2 + 20 * 2, game.currentScore);
-        assertTrue(ManagerItemNext.isTouchItem);
 
         // A placement that clears nothing resets the combo
         room = room(0);

@@ -41,8 +41,7 @@ import phone.Phone;
 public abstract class Harness {
     /** The start menu's Play button. */
     public static final float PLAY_X = 360, PLAY_Y = 768;
-    /** Centre of tray slot i: TRAY_X[i], TRAY_Y. */
-    public static final float[] TRAY_X = {120, 360, 600};
+    /** The height of the tray slots' centres. */
     public static final float TRAY_Y = 1042;
 
     @Rule
@@ -263,7 +262,7 @@ public abstract class Harness {
 
     private static void collect(org.andengine.entity.IEntity entity, String asset,
             List<org.andengine.entity.sprite.Sprite> found) {
-        if (entity == null || !entity.isVisible()) {
+        if (entity == null) {
             return;
         }
         if (entity instanceof org.andengine.entity.sprite.Sprite && entity.getAlpha() > 0) {

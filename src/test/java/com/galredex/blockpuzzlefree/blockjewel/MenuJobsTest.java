@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import lib.bazookastudio.admanager.AdManager;
 
@@ -16,11 +14,19 @@ import mylibsutil.util.SharePrefUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** The jobs that MenuGame does (PLAN.md jobs 1 to 8), each run as the start command runs it. */
+/**
+ * The jobs that MenuGame does (start menu, sound and music, rate and more apps, continue or new game,
+ * exit dialog, level table, update prompt, navigate ad), each run as the start command runs it.
+ */
 public class MenuJobsTest extends Harness {
     static final float SOUND_X = 170, MUSIC_X = 360, RATE_X = 550, TILES_Y = 1004;
     static final float CONTINUE_Y = 591, NEW_GAME_Y = 748;
     static final String VIEW = "intent android.intent.action.VIEW ";
+    /** The served navigate ad, as AdManager holds it and as it is cached, up to its country. */
+    static final String SERVED_AD =
+            "Advertisement[appName=Jewel Match Demo, packageName=com.example.jewelmatch";
+    static final String CACHED_AD = "SHARE_PREFS_CACHE_NAVIGATE_APP={\"appName\":\"Jewel Match Demo\","
+            + "\"packageName\":\"com.example.jewelmatch\",\"local\":\"";
 
     /** The screen's line that holds `what`, or "" when there is none. */
     static String line(String screen, String what) {
@@ -179,25 +185,47 @@ public class MenuJobsTest extends Harness {
     }
 
     @Test
-    public void job8NavigateAdFetchedHandedToAdManagerThenClearedWithoutCountry() throws IOException {
+    public void job8NavigateAdFetchedKeptWithItsCountryAndCached() throws IOException {
         menu();
-        List<String> given = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdManager")) {
-            given.add(item.msg);
-        }
-        assertEquals("[setAdvertisement: Advertisement[appName=Jewel Match Demo, packageName="
-                + "com.example.jewelmatch, local=null], setAdvertisement: null]", given.toString());
-        assertFalse(phone.prefs().contains("SHARE_PREFS_CACHE_NAVIGATE_APP"));
+        assertTrue(screen().contains("navigate ad: " + SERVED_AD + ", local=VN]\n"));
+        assertTrue(phone.prefs().contains(CACHED_AD + "VN\"}\n"));
+    }
+
+    /** A navigate ad cached at remote counter 4. */
+    private static void cacheAd() {
+        SharePrefUtils.putString("SHARE_PREFS_CACHE_NAVIGATE_APP",
+                "{\"appName\":\"Cached Game\",\"packageName\":\"com.example.cached\",\"local\":\"VN\"}");
+        SharePrefUtils.putInt("SHARF_RELOAD_NAVIGATE_AD", 4);
     }
 
     @Test
     public void job8NavigateAdFromTheCacheWhenTheRemoteCounterIsUnchanged() throws IOException {
-        SharePrefUtils.putString("SHARE_PREFS_CACHE_NAVIGATE_APP",
-                "{\"appName\":\"Cached Game\",\"packageName\":\"com.example.cached\",\"local\":\"VN\"}");
-        SharePrefUtils.putInt("SHARF_RELOAD_NAVIGATE_AD", 4);
+        cacheAd();
         remoteConfig(1, -1, 4);
         menu();
         assertEquals("Advertisement[appName=Cached Game, packageName=com.example.cached, local=VN]",
                 String.valueOf(AdManager.getInstance().getAdvertisement()));
+    }
+
+    @Test
+    public void job8NavigateAdFetchedAndCachedAnewWhenTheRemoteCounterIsRaised() throws IOException {
+        cacheAd();
+        remoteConfig(1, -1, 5);
+        serve("country", "JP");
+        menu();
+        assertTrue(screen().contains("navigate ad: " + SERVED_AD + ", local=JP]\n"));
+        String prefs = phone.prefs();
+        assertTrue(prefs, prefs.contains(CACHED_AD + "JP\"}\n"));
+        assertTrue(prefs, prefs.contains("SHARF_RELOAD_NAVIGATE_AD=5\n"));
+    }
+
+    @Test
+    public void job8CountryLookupFailedTakesTheNavigateAdBackAndCachesNothing() throws IOException {
+        // An error object, not a country code
+        serve("country", "{\"error\": {\"title\": \"Rate limit exceeded\"}}");
+        menu();
+        assertTrue(screen().contains("navigate ad: none\n"));
+        assertFalse(phone.prefs().contains("SHARE_PREFS_CACHE_NAVIGATE_APP"));
+        assertTrue(ShadowLog.getLogsForTag("AdManager").get(0).msg.contains(SERVED_AD));
     }
 }

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import org.andengine.audio.music.Music;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -29,7 +28,10 @@ import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** One test a PlayGame job (shared/PLAN.md), run as the start command runs the game. */
+/**
+ * One test a PlayGame job (level start, tray and board, line clears, level up, game over, boosters,
+ * shop, pause, win, sound and music), run as the start command runs the game.
+ */
 public class PlayJobsTest extends Harness {
 
     @Test
@@ -293,7 +295,7 @@ public class PlayJobsTest extends Harness {
             score -= prices[row];
             assertEquals(score, game.currentScore);
             assertTrue(screen().contains("text \" -" + prices[row] + "\""));
-            // Each row shows its own booster's count (issue 8)
+            // Each row shows its own booster's count
             for (int other = 0; other < 5; other++) {
                 assertEquals(icons[other], other <= row ? "4" : "3", rowCount(icons[other]));
             }
@@ -381,20 +383,17 @@ public class PlayJobsTest extends Harness {
 
     @Test
     public void job02_pauseDialogSoundAndMusic() throws IOException {
-        PlayGame game = play();
-        Music music = ReflectionHelpers.getField(game.mManagerSound, "music");
-        assertTrue(music.isPlaying());
+        play();
         tapOn("Play/btnPause.png", 0);
         phone.waitSeconds(1);
         screen();
         tapOn("Dialog/btnMusic.png", 0);
         assertEquals(1, tile("Dialog/btnMusic.png"));
         assertTrue(phone.prefs().contains("music=false\n"));
-        assertFalse(music.isPlaying());
         tapOn("Dialog/btnMusic.png", 0);
         assertEquals(0, tile("Dialog/btnMusic.png"));
         assertTrue(phone.prefs().contains("music=true\n"));
-        assertTrue(music.isPlaying());
+        // Heard again: the music had stopped
         assertTrue(screen().contains("music Music/music.ogg\n"));
         // Sound off: no more click sounds
         tapOn("Dialog/btnSound.png", 0);

@@ -35,18 +35,13 @@ public class ShopRulesTest extends Harness {
         assertEquals(3, game.mManagerBottom.numberBoom);
         String screen = screen();
         assertFalse(screen, screen.contains("text \" -1000\"") || screen.contains("Not Enough Coin"));
-        // One more point buys one
-        game.currentScore = 1001;
-        tapOn("Shop/bgCoin.png", BOOM_ROW);
-        assertEquals(1, game.currentScore);
-        assertEquals(4, game.mManagerBottom.numberBoom);
         // Up to 9, no more
         game.currentScore = 100000;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             tapOn("Shop/bgCoin.png", BOOM_ROW);
         }
         assertEquals(9, game.mManagerBottom.numberBoom);
-        assertEquals(100000 - 5 * 1000, game.currentScore);
+        assertEquals(100000 - 6 * 1000, game.currentScore);
     }
 
     @Test

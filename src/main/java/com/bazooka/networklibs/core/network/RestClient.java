@@ -13,6 +13,8 @@ public class RestClient {
      * BuildConfig.SERVER_ENDPOINT.
      */
     public static final String PROPERTY_SERVER_ENDPOINT = "server.endpoint";
+    /** System property naming another URL for the country lookup, in place of the game's own. */
+    public static final String PROPERTY_COUNTRY_ENDPOINT = "country.endpoint";
 
     private static RestClient sInstance;
 

@@ -23,19 +23,11 @@ public class DataItemLevel {
 		return level;
 	}
 
-	public int getScore() {
-		return score;
-	}
-
 	public int getTarget() {
 		return target;
 	}
 
 	public int getTime() {
 		return time;
-	}
-
-	public int getLock() {
-		return lock;
 	}
 }
