@@ -3,18 +3,13 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class AlphaModifier extends DurationEntityModifier {
-    private final float mFromValue;
-    private final float mToValue;
-
+public class AlphaModifier extends SingleValueSpanEntityModifier {
     public AlphaModifier(float pDuration, float pFromValue, float pToValue) {
-        super(pDuration, null);
-        mFromValue = pFromValue;
-        mToValue = pToValue;
+        super(pDuration, pFromValue, pToValue, null);
     }
 
     @Override
-    protected void onSetValue(IEntity pItem, float pPercentage) {
-        pItem.setAlpha(mFromValue + (mToValue - mFromValue) * pPercentage);
+    protected void onSetValue(IEntity pItem, float pPercentage, float pValue) {
+        pItem.setAlpha(pValue);
     }
 }

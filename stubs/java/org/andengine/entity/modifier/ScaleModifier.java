@@ -4,22 +4,17 @@ package org.andengine.entity.modifier;
 import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.ease.IEaseFunction;
 
-public class ScaleModifier extends DurationEntityModifier {
-    private final float mFromValue;
-    private final float mToValue;
-
+public class ScaleModifier extends SingleValueSpanEntityModifier {
     public ScaleModifier(float pDuration, float pFromValue, float pToValue) {
         this(pDuration, pFromValue, pToValue, null);
     }
 
     public ScaleModifier(float pDuration, float pFromValue, float pToValue, IEaseFunction pEaseFunction) {
-        super(pDuration, pEaseFunction);
-        mFromValue = pFromValue;
-        mToValue = pToValue;
+        super(pDuration, pFromValue, pToValue, pEaseFunction);
     }
 
     @Override
-    protected void onSetValue(IEntity pItem, float pPercentage) {
-        pItem.setScale(mFromValue + (mToValue - mFromValue) * pPercentage);
+    protected void onSetValue(IEntity pItem, float pPercentage, float pValue) {
+        pItem.setScale(pValue);
     }
 }
