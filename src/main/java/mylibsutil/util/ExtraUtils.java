@@ -18,12 +18,18 @@ public class ExtraUtils {
      * Opens the store page of the package, in the web store when no app takes the market: link.
      */
     public static void openMarket(Context context, String packageName) {
+        openStore(context, "market://details?id=" + packageName,
+                "https://play.google.com/store/apps/details?id=" + packageName);
+    }
+
+    /**
+     * Opens the market: link, or the web store's link when no app takes it.
+     */
+    static void openStore(Context context, String marketUrl, String webUrl) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
         }
     }
 

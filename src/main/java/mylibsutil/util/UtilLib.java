@@ -1,12 +1,9 @@
 package mylibsutil.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -91,13 +88,8 @@ public class UtilLib {
      * link.
      */
     public void nextMyListAppOnGooglePlay(Context context, String developer) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://search?q=pub:" + developer)));
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/developer?id=" + developer)));
-        }
+        ExtraUtils.openStore(context, "market://search?q=pub:" + developer,
+                "https://play.google.com/store/apps/developer?id=" + developer);
     }
 
     public void showToast(Context context, String text) {
