@@ -584,40 +584,49 @@ public class Phone {
         }
     }
 
+    /**
+     * The scene box {left, top, right, bottom} of a sprite or text that `screen` shows (not
+     * transparent, with a size, on the screen), or null.
+     */
+    public static float[] shownBox(IEntity entity) {
+        if (!(entity instanceof Sprite || entity instanceof Text) || entity.getAlpha() <= 0) {
+            return null;
+        }
+        float width = 0;
+        float height = 0;
+        if (entity instanceof RectangularShape) {
+            width = ((RectangularShape) entity).getWidth();
+            height = ((RectangularShape) entity).getHeight();
+        }
+        float[] corner = entity.convertLocalToSceneCoordinates(0, 0);
+        float x1 = corner[0];
+        float y1 = corner[1];
+        corner = entity.convertLocalToSceneCoordinates(width, height);
+        float x2 = corner[0];
+        float y2 = corner[1];
+        float left = Math.min(x1, x2);
+        float top = Math.min(y1, y2);
+        float right = Math.max(x1, x2);
+        float bottom = Math.max(y1, y2);
+        boolean sized = right > left && bottom > top;
+        boolean onScreen = right > 0 && left < SCREEN_WIDTH && bottom > 0 && top < SCREEN_HEIGHT;
+        return sized && onScreen ? new float[] {left, top, right, bottom} : null;
+    }
+
     private static void collect(IEntity entity, List<Shown> shown) {
-        if ((entity instanceof Sprite || entity instanceof Text) && entity.getAlpha() > 0) {
-            float width = 0;
-            float height = 0;
-            if (entity instanceof RectangularShape) {
-                width = ((RectangularShape) entity).getWidth();
-                height = ((RectangularShape) entity).getHeight();
-            }
-            float[] corner = entity.convertLocalToSceneCoordinates(0, 0);
-            float x1 = corner[0];
-            float y1 = corner[1];
-            corner = entity.convertLocalToSceneCoordinates(width, height);
-            float x2 = corner[0];
-            float y2 = corner[1];
-            float left = Math.min(x1, x2);
-            float top = Math.min(y1, y2);
-            float right = Math.max(x1, x2);
-            float bottom = Math.max(y1, y2);
-            boolean sized = right > left && bottom > top;
-            boolean onScreen = right > 0 && left < SCREEN_WIDTH && bottom > 0 && top < SCREEN_HEIGHT;
-            if (sized && onScreen) {
-                String at = " at (" + number(left) + ", " + number(top) + ")";
-                if (entity instanceof Sprite) {
-                    ITextureRegion region = ((Sprite) entity).getTextureRegion();
-                    String line = "sprite " + (region == null ? "?" : region.getAssetPath()) + at
-                            + " size " + number(right - left) + " x " + number(bottom - top);
-                    if (entity instanceof AnimatedSprite) {
-                        line += " tile " + ((AnimatedSprite) entity).getCurrentTileIndex();
-                    }
-                    shown.add(new Shown(left, top, line));
-                } else {
-                    shown.add(new Shown(left, top,
-                            "text \"" + ((Text) entity).getText() + "\"" + at));
+        float[] box = shownBox(entity);
+        if (box != null) {
+            String at = " at (" + number(box[0]) + ", " + number(box[1]) + ")";
+            if (entity instanceof Sprite) {
+                ITextureRegion region = ((Sprite) entity).getTextureRegion();
+                String line = "sprite " + (region == null ? "?" : region.getAssetPath()) + at
+                        + " size " + number(box[2] - box[0]) + " x " + number(box[3] - box[1]);
+                if (entity instanceof AnimatedSprite) {
+                    line += " tile " + ((AnimatedSprite) entity).getCurrentTileIndex();
                 }
+                shown.add(new Shown(box[0], box[1], line));
+            } else {
+                shown.add(new Shown(box[0], box[1], "text \"" + ((Text) entity).getText() + "\"" + at));
             }
         }
         for (int i = 0; i < entity.getChildCount(); i++) {

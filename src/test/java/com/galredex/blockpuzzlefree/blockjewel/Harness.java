@@ -265,14 +265,9 @@ public abstract class Harness {
         if (entity == null) {
             return;
         }
-        if (entity instanceof org.andengine.entity.sprite.Sprite && entity.getAlpha() > 0) {
-            org.andengine.entity.sprite.Sprite sprite = (org.andengine.entity.sprite.Sprite) entity;
-            float[] from = sprite.convertLocalToSceneCoordinates(0, 0);
-            float[] to = sprite.convertLocalToSceneCoordinates(sprite.getWidth(), sprite.getHeight());
-            if (asset.equals(sprite.getTextureRegion().getAssetPath()) && to[0] > from[0] && to[1] > from[1]
-                    && to[0] > 0 && from[0] < 720 && to[1] > 0 && from[1] < 1280) {
-                found.add(sprite);
-            }
+        if (entity instanceof org.andengine.entity.sprite.Sprite && Phone.shownBox(entity) != null
+                && asset.equals(((org.andengine.entity.sprite.Sprite) entity).getTextureRegion().getAssetPath())) {
+            found.add((org.andengine.entity.sprite.Sprite) entity);
         }
         for (int i = 0; i < entity.getChildCount(); i++) {
             collect(entity.getChildByIndex(i), asset, found);
