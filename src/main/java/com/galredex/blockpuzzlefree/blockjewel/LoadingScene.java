@@ -138,6 +138,8 @@ public class LoadingScene {
         } else {
             bgLoading_SP.setAlpha(1);
             txtLoading_SP.setX(314);
+            // The spinner may still be faded out by an earlier hide without background
+            circleUp_SP.setAlpha(1);
             AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 1.0f, 0) {
                 @Override
                 protected void onModifierFinished(IEntity pItem) {

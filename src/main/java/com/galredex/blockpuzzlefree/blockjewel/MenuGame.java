@@ -416,8 +416,14 @@ public class MenuGame extends BaseMainGame {
                         // a field for dialogs to use.
                         mRectangleDialog.setAlpha(0);
 
-                        mainScene.attachChild(mRectangleDialog);
                         mDialogContinueNew = new DialogContinueNew(MenuGame.this);
+                        // Joins the scene above the menu, on the update thread, once it is built
+                        runOnUpdateThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mainScene.attachChild(mRectangleDialog);
+                            }
+                        });
 
                     }
 

@@ -720,11 +720,12 @@ public class PlayGame extends BaseMainGame implements ITimeProgessbar,
 				mDialogWin.show();
 
 				// show quang cao sau khi hien dialog
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						AdManager.getInstance().showInterstitialAd(null);
+						timer.cancel();
 					}
 				}, 1000);
 

@@ -79,10 +79,10 @@ public class StartScene extends ObjectJewelDeluxeMenu implements IDoBackGround, 
     public void loadResource() {
 
         // Transparent full-screen root. Every menu sprite is attached to it rather than to
-        // mainScene, so removing this one entity removes the whole menu.
+        // mainScene, so removing this one entity removes the whole menu. attach() puts it in the
+        // scene once it is built.
         mRectangle_Main = new Rectangle(0, 0, ConfigScreen.SCREENWIDTH, ConfigScreen.SCREENHEIGHT,
                 mVertexBufferObjectManager);
-        mMainGame.mainScene.attachChild(mRectangle_Main);
         mRectangle_Main.setColor(Color.TRANSPARENT);
 
         // The sound and music sheets are 380x176 split into 2 columns and 1 row, giving two
@@ -159,6 +159,14 @@ public class StartScene extends ObjectJewelDeluxeMenu implements IDoBackGround, 
             attachMoreApp();
         }
 
+        // This runs in the background, so the built menu joins the scene on the update thread
+        // that walks the scene's children.
+        mMainGame.runOnUpdateThread(new Runnable() {
+            @Override
+            public void run() {
+                mMainGame.mainScene.attachChild(mRectangle_Main);
+            }
+        });
     }
 
     void animationBtnPlay() {

@@ -63,9 +63,9 @@ public class BoardRulesTest extends Harness {
         for (int i = 0; i < 10; i++) {
             assertNull(board()[i][room.y]);
         }
-        // The 19 cells score 5 x (combo + 1) each; the two lines count as 20 cells (the crossing
-        // one twice) and earn the Good bonus, 20 x (combo + 1)
-        assertEquals(piece.size() + 19 * 5 * 2 + 20 * 2, game.currentScore);
+        // The 19 cells (the crossing one once) score 5 x (combo + 1) each, short of the Good
+        // bonus's 20
+        assertEquals(piece.size() + 19 * 5 * 2, game.currentScore);
 
         // A placement that clears nothing resets the combo
         room = room(0);

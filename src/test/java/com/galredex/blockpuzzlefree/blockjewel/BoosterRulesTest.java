@@ -1,9 +1,13 @@
 package com.galredex.blockpuzzlefree.blockjewel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
+
 import com.galredex.blockpuzzlefree.blockjewel.play.ManagerBottom;
+import com.galredex.blockpuzzlefree.blockjewel.play.ManagerItemNext;
 
 import java.io.IOException;
 
@@ -62,8 +66,17 @@ public class BoosterRulesTest extends Harness {
     }
 
     @Test
-    public void luckyTakesAllOfFewerThan10CellsElseFrom10ToAllButOne() throws IOException {
-        play();
+    public void luckyTakesAllOfFewerThan10CellsElseFrom10ToAllButOne() throws Exception {
+        PlayGame game = play();
+        // Its timer only waits: the cells go out on the engine's update thread, not on the timer's
+        put(2, 0, 0);
+        game.mManagerItem.useLucky(new Point(2, 0));
+        game.mManagerItem.animationDeleteItemByLucky();
+        Thread.sleep(500);
+        assertFalse(ManagerItemNext.isTouchItem);
+        phone.waitSeconds(0.5);
+        assertTrue(ManagerItemNext.isTouchItem);
+
         for (int col = 0; col < 9; col++) {
             put(2, col, 0);
         }

@@ -65,8 +65,8 @@ public class DialogContinueNew implements IButtonSprite {
         mRectangleContinue.setColor(Color.TRANSPARENT);
         mRectangleBG.attachChild(mRectangleContinue);
 
-        // Registered before the buttons, so the buttons registered in attach() are checked
-        // separately from this catch-all area.
+        // Registered before the buttons in attach(). The menu scene checks touch areas front to
+        // back, so the buttons get their taps first and this catch-all area takes the rest.
         mMenuGame.mainScene.registerTouchArea(mRectangleContinue);
 
 

@@ -148,6 +148,9 @@ public class DialogPause extends BaseDialog implements IButtonSprite, IButtonAni
     @Override
     public void unLoadResource() {
         super.unLoadResource();
+        for (BuildableBitmapTextureAtlas mBAtlas : mListBuildableBitmapTextureAtlas) {
+            mBAtlas.unload();
+        }
         // Resetting the flag makes the next loadResource and addItem rebuild everything from
         // scratch.
         isLoadResourceCompleted = false;

@@ -311,24 +311,31 @@ public class ManagerItem extends ObjectJewelsDeluxe {
 
     /**
      * Touch is blocked until every queued item has been animated out. The work runs once, 100 ms
-     * later, on a java.util.Timer thread rather than the engine update thread.
+     * later: the java.util.Timer only waits and then ends, and the items and the scene are changed
+     * on the engine update thread.
      */
     public void animationDeleteItemByLucky() {
         ManagerItemNext.isTouchItem = false;
-        Timer mTimer = new Timer();
+        final Timer mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                for (int i = 0; i < listEatLucky.size(); i++) {
-                    Item mItem = listEatLucky.get(i);
-                    mPlayGame.mManagerSound.bom_Play();
-                    animationDeleteItem(mItem);
-                    float pX = mItem.getX() + mItem.getWidth() / 2;
-                    float pY = mItem.getY() + mItem.getHeight() / 2;
-                    mPlayGame.mManagerEffects.addStar(pX, pY, null);
-                }
-                listEatLucky.clear();
-                ManagerItemNext.isTouchItem = true;
+                mTimer.cancel();
+                mPlayGame.runOnUpdateThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < listEatLucky.size(); i++) {
+                            Item mItem = listEatLucky.get(i);
+                            mPlayGame.mManagerSound.bom_Play();
+                            animationDeleteItem(mItem);
+                            float pX = mItem.getX() + mItem.getWidth() / 2;
+                            float pY = mItem.getY() + mItem.getHeight() / 2;
+                            mPlayGame.mManagerEffects.addStar(pX, pY, null);
+                        }
+                        listEatLucky.clear();
+                        ManagerItemNext.isTouchItem = true;
+                    }
+                });
             }
         }, 100);
     }
@@ -962,8 +969,8 @@ public class ManagerItem extends ObjectJewelsDeluxe {
 
 
     /**
-     * Collects every completely filled row and column. A row or column with any empty cell
-     * contributes nothing.
+     * Collects every completely filled row and column, each cell once. A row or column with any
+     * empty cell contributes nothing.
      */
     public void checkEat(IClose mCloseComplete) {
 
@@ -1001,7 +1008,10 @@ public class ManagerItem extends ObjectJewelsDeluxe {
             while (listColumEatedTMP.size() > 0) {
                 Item mSprite = listColumEatedTMP.get(0);
                 listColumEatedTMP.remove(0);
-                listAllEated.add(mSprite);
+                // A cell where a full row crosses this column is already queued
+                if (!listAllEated.contains(mSprite)) {
+                    listAllEated.add(mSprite);
+                }
             }
         }
 

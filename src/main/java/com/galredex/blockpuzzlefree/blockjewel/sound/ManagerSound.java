@@ -5,6 +5,8 @@ import android.util.Log;
 import base.libs.andengine.BaseGame;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import mylibsutil.util.SharePrefUtils;
 
@@ -33,6 +35,9 @@ public class ManagerSound {
 	// -------------- share preferences
 	boolean soundOn;
 	boolean musicOn;
+
+	// Music plays and pauses run off the caller's thread, one at a time, in the order asked.
+	static final ExecutorService MUSIC_THREAD = Executors.newSingleThreadExecutor();
 
 	public ManagerSound() {
 
@@ -167,12 +172,12 @@ public class ManagerSound {
 
 	public void musicPlay(final Music music) {
 		if (music != null && musicOn) {
-			new Thread(new Runnable() {
+			MUSIC_THREAD.execute(new Runnable() {
 				@Override
 				public void run() {
 					music.play();
 				}
-			}).start();
+			});
 
 		}
 	}
@@ -197,12 +202,12 @@ public class ManagerSound {
 	 */
 	public void musicStop(final Music music) {
 		if (music != null) {
-			new Thread(new Runnable() {
+			MUSIC_THREAD.execute(new Runnable() {
 				@Override
 				public void run() {
 					music.pause();
 				}
-			}).start();
+			});
 		}
 	}
 

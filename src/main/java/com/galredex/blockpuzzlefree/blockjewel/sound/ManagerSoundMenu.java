@@ -5,6 +5,8 @@ import android.util.Log;
 import base.libs.andengine.BaseGame;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import mylibsutil.util.SharePrefUtils;
 
@@ -28,6 +30,9 @@ public class ManagerSoundMenu {
 	// -------------- share preferences
 	boolean soundOn;
 	boolean musicOn;
+
+	// Music plays and pauses run off the caller's thread, one at a time, in the order asked.
+	static final ExecutorService MUSIC_THREAD = Executors.newSingleThreadExecutor();
 
 	public void load(Engine mEngine, BaseGame mBaseGame) {
 		this.mEngine = mEngine;
@@ -90,12 +95,12 @@ public class ManagerSoundMenu {
 
 	public void musicPlay(final Music music) {
 		if (music != null && musicOn) {
-			new Thread(new Runnable() {
+			MUSIC_THREAD.execute(new Runnable() {
 				@Override
 				public void run() {
 					music.play();
 				}
-			}).start();
+			});
 
 		}
 	}
@@ -120,12 +125,12 @@ public class ManagerSoundMenu {
 	 */
 	public void musicStop(final Music music) {
 		if (music != null) {
-			new Thread(new Runnable() {
+			MUSIC_THREAD.execute(new Runnable() {
 				@Override
 				public void run() {
 					music.pause();
 				}
-			}).start();
+			});
 		}
 	}
 
