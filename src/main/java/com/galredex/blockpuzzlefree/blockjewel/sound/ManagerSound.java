@@ -36,7 +36,8 @@ public class ManagerSound {
 	boolean soundOn;
 	boolean musicOn;
 
-	// Music plays and pauses run off the caller's thread, one at a time, in the order asked.
+	// Music plays and pauses, here and in ManagerSoundMenu, run off the caller's thread, one at a
+	// time, in the order asked.
 	static final ExecutorService MUSIC_THREAD = Executors.newSingleThreadExecutor();
 
 	public ManagerSound() {

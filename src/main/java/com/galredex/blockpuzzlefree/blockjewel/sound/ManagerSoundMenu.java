@@ -5,8 +5,6 @@ import android.util.Log;
 import base.libs.andengine.BaseGame;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import mylibsutil.util.SharePrefUtils;
 
@@ -30,9 +28,6 @@ public class ManagerSoundMenu {
 	// -------------- share preferences
 	boolean soundOn;
 	boolean musicOn;
-
-	// Music plays and pauses run off the caller's thread, one at a time, in the order asked.
-	static final ExecutorService MUSIC_THREAD = Executors.newSingleThreadExecutor();
 
 	public void load(Engine mEngine, BaseGame mBaseGame) {
 		this.mEngine = mEngine;
@@ -95,7 +90,7 @@ public class ManagerSoundMenu {
 
 	public void musicPlay(final Music music) {
 		if (music != null && musicOn) {
-			MUSIC_THREAD.execute(new Runnable() {
+			ManagerSound.MUSIC_THREAD.execute(new Runnable() {
 				@Override
 				public void run() {
 					music.play();
@@ -125,7 +120,7 @@ public class ManagerSoundMenu {
 	 */
 	public void musicStop(final Music music) {
 		if (music != null) {
-			MUSIC_THREAD.execute(new Runnable() {
+			ManagerSound.MUSIC_THREAD.execute(new Runnable() {
 				@Override
 				public void run() {
 					music.pause();
