@@ -213,7 +213,7 @@ public class MenuGame extends BaseMainGame {
     private void checkUpdateGame(int newVersion) {
         L.d(TAG, "NEW VERSION CODE: " + newVersion);
         // version code
-        int currentVersionCode = 7;
+        int currentVersionCode = BuildConfig.VERSION_CODE;
         // Only a remote version strictly greater than the built-in code triggers the prompt; for
         // example, 8 against 7 shows it, while 7 or -1 does not.
         if (newVersion != -1 && newVersion > currentVersionCode) {
@@ -258,12 +258,12 @@ public class MenuGame extends BaseMainGame {
                             frc.activateFetched();
 
                             // CHECK UPDATE GAME
-                            int newVersionCode = (int) frc.getLong("BLOCKPUZZLEFREE_REQUEST_UPDATE_GAME");
+                            int newVersionCode = (int) frc.getLong(FirebaseConstants.FBASE_GAME_UPDATE);
                             checkUpdateGame(newVersionCode);
 
                             // GET LEVEL DEFINE
                             if (task.isSuccessful()) {
-                                int timesChanged = (int) frc.getLong("BLOCKPUZZLEFREE_REQUEST_LEVEL_DEFINE");
+                                int timesChanged = (int) frc.getLong(FirebaseConstants.FBASE_LEVEL_DEFINE);
                                 L.d(TAG, "TIMES CHANGED: " + timesChanged);
                                 // The remote counter is compared with the one stored when the
                                 // level data was last requested; any difference, up or down,
@@ -362,19 +362,19 @@ public class MenuGame extends BaseMainGame {
 
 
     private void cacheDataLevelDefine(String json) {
-        SharePrefUtils.putString("CACHE_DATA_LEVEL_DEFINE", json);
+        SharePrefUtils.putString(Config.SHAREF_CACHE_DATA_LEVEL_DEFINE, json);
     }
 
     private String getJsonLevelDefineFromCached() {
-        return SharePrefUtils.getString("CACHE_DATA_LEVEL_DEFINE", "");
+        return SharePrefUtils.getString(Config.SHAREF_CACHE_DATA_LEVEL_DEFINE, "");
     }
 
     private int getLastCached() {
-        return SharePrefUtils.getInt("COUNTER_RELOAD_LEVEL_DEFINE", 1);
+        return SharePrefUtils.getInt(Config.SHAREF_COUNTER_RELOAD_LEVEL_DEFINE, 1);
     }
 
     private void cachedReloadLevel(int count) {
-        SharePrefUtils.putInt("COUNTER_RELOAD_LEVEL_DEFINE", count);
+        SharePrefUtils.putInt(Config.SHAREF_COUNTER_RELOAD_LEVEL_DEFINE, count);
     }
 
     public void showStart() {
@@ -511,7 +511,7 @@ public class MenuGame extends BaseMainGame {
         startActivity(mIntent);
 
         // First Install
-        if (SharePrefUtils.getInt("KeyLevel", 1) == 1) {
+        if (SharePrefUtils.getInt(Config.KeyLevel, 1) == 1) {
             SharePrefUtils.clearAll();
         }
 
@@ -670,7 +670,7 @@ public class MenuGame extends BaseMainGame {
                             frc.activateFetched();
                             // GET NAVIGATE ADS
                             if (task.isSuccessful()) {
-                                int navigateAdChanged = (int) frc.getLong("BLOCKPUZZLEFREE_REQUEST_NAVIGATE_AD");
+                                int navigateAdChanged = (int) frc.getLong(FirebaseConstants.FBASE_NAVIGATE_AD);
                                 L.e(TAG, "checkFirebaseAds TIMES CHANGED: " + navigateAdChanged);
                                 // A changed remote counter stores the new value and downloads
                                 // fresh ad data; an equal one uses the cache.

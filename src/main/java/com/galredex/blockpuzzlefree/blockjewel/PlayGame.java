@@ -140,8 +140,8 @@ public class PlayGame extends BaseMainGame implements ITimeProgessbar,
 		overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 
 		// lấy data
-		level = SharePrefUtils.getInt("KeyLevel", 1);
-		currentScore = SharePrefUtils.getInt("KeyScore", 0);
+		level = SharePrefUtils.getInt(Config.KeyLevel, 1);
+		currentScore = SharePrefUtils.getInt(Config.KeyScore, 0);
 
 		// lay do lieu level hien taij
 		mDataItemLevel = DefineLevel.get(level);
@@ -651,12 +651,12 @@ public class PlayGame extends BaseMainGame implements ITimeProgessbar,
 					// save du lieu theo level tiep theo
 					int newLevel = level + 1;
 					firebaseUtils = FirebaseUtils.getInstance(PlayGame.this);
-					final String firebaseGameLvKey = "GAME_LEVEL_" + newLevel;
+					final String firebaseGameLvKey = FirebaseConstants.FIREBASE_KEY_GAME_LEVEL + newLevel;
 					firebaseUtils.setAction(firebaseGameLvKey, null);
 					// Write these before newGame() runs, because the restarted activity reads
 					// KeyLevel and KeyScore again in onCreate.
-					SharePrefUtils.putInt("KeyLevel", newLevel);
-					SharePrefUtils.putInt("KeyScore", currentScore);
+					SharePrefUtils.putInt(Config.KeyLevel, newLevel);
+					SharePrefUtils.putInt(Config.KeyScore, currentScore);
 					mManagerBottom.saveData();
 
 					// het tong level thi xoa du lieu
@@ -939,7 +939,7 @@ public class PlayGame extends BaseMainGame implements ITimeProgessbar,
 		startActivity(mIntent);
 
 		// neu chua qua duoc level 1
-		if (SharePrefUtils.getInt("KeyLevel", 1) == 1) {
+		if (SharePrefUtils.getInt(Config.KeyLevel, 1) == 1) {
 			SharePrefUtils.clearAll();
 		}
 	}

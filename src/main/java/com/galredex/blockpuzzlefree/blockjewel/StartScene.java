@@ -385,7 +385,7 @@ public class StartScene extends ObjectJewelDeluxeMenu implements IDoBackGround, 
                     // The saved level defaults to 1 when no key exists. Any higher level means a
                     // game was started before, so the player is asked to continue or start new
                     // instead of jumping straight in.
-                    int level = SharePrefUtils.getInt("KeyLevel", 1);
+                    int level = SharePrefUtils.getInt(Config.KeyLevel, 1);
                     if (level > 1) {
                         mMainGame.mDialogContinueNew.show(null);
                     } else {

@@ -3,6 +3,7 @@ package com.galredex.blockpuzzlefree.blockjewel.dialog;
 import base.libs.andengine.ConfigScreen;
 import base.libs.myinterface.IClose;
 
+import com.galredex.blockpuzzlefree.blockjewel.Config;
 import com.galredex.blockpuzzlefree.blockjewel.MenuGame;
 import com.galredex.blockpuzzlefree.blockjewel.base.BaseSprite;
 import com.galredex.blockpuzzlefree.blockjewel.myinterface.IButtonSprite;
@@ -109,7 +110,7 @@ public class DialogContinueNew implements IButtonSprite {
 
         // Falls back to level 1 when no level has been stored, including right after the new-game
         // button clears all preferences.
-        int level = SharePrefUtils.getInt("KeyLevel", 1);
+        int level = SharePrefUtils.getInt(Config.KeyLevel, 1);
 
         // pX and pY at this point still hold the new-game button position; they are only
         // placeholders until the text width is known below.

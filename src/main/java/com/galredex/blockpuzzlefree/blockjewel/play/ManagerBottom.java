@@ -2,6 +2,7 @@ package com.galredex.blockpuzzlefree.blockjewel.play;
 
 import base.libs.myinterface.IClose;
 
+import com.galredex.blockpuzzlefree.blockjewel.Config;
 import com.galredex.blockpuzzlefree.blockjewel.PlayGame;
 import com.galredex.blockpuzzlefree.blockjewel.myinterface.IButtonSprite;
 
@@ -44,11 +45,11 @@ public class ManagerBottom implements IButtonSprite {
      */
     public void getNumber() {
         int numberdefault = 3;
-        numberThunder = SharePrefUtils.getInt("KeyThunder", numberdefault);
-        numberHammer = SharePrefUtils.getInt("KeyHammer", numberdefault);
-        numberLucky = SharePrefUtils.getInt("KeyLucky", numberdefault);
-        numberBoom = SharePrefUtils.getInt("KeyBoom", numberdefault);
-        numberTonado = SharePrefUtils.getInt("KeyTonado", numberdefault);
+        numberThunder = SharePrefUtils.getInt(Config.KeyThunder, numberdefault);
+        numberHammer = SharePrefUtils.getInt(Config.KeyHammer, numberdefault);
+        numberLucky = SharePrefUtils.getInt(Config.KeyLucky, numberdefault);
+        numberBoom = SharePrefUtils.getInt(Config.KeyBoom, numberdefault);
+        numberTonado = SharePrefUtils.getInt(Config.KeyTonado, numberdefault);
     }
 
     /**
@@ -175,11 +176,11 @@ public class ManagerBottom implements IButtonSprite {
     }
 
     public void saveData() {
-        SharePrefUtils.putInt("KeyThunder", numberThunder);
-        SharePrefUtils.putInt("KeyHammer", numberHammer);
-        SharePrefUtils.putInt("KeyLucky", numberLucky);
-        SharePrefUtils.putInt("KeyBoom", numberBoom);
-        SharePrefUtils.putInt("KeyTonado", numberTonado);
+        SharePrefUtils.putInt(Config.KeyThunder, numberThunder);
+        SharePrefUtils.putInt(Config.KeyHammer, numberHammer);
+        SharePrefUtils.putInt(Config.KeyLucky, numberLucky);
+        SharePrefUtils.putInt(Config.KeyBoom, numberBoom);
+        SharePrefUtils.putInt(Config.KeyTonado, numberTonado);
     }
 
     /**
