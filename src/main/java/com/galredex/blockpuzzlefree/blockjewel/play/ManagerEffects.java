@@ -134,9 +134,7 @@ public class ManagerEffects {
 	}
 	public void iniListStar() {
 		
-		// Capacity 200 is written out rather than taken from TOTAL_STAR; raising TOTAL_STAR past
-		// it would overfill the group.
-		SpriteGroup groupStar = new SpriteGroup(mListBuildableBitmapTextureAtlas.get(0), 200, 
+		SpriteGroup groupStar = new SpriteGroup(mListBuildableBitmapTextureAtlas.get(0), TOTAL_STAR, 
 				mVertexBufferObjectManager);
 		groupStar.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mPlayGame.mRectangleTop.attachChild(groupStar);
@@ -264,11 +262,11 @@ public class ManagerEffects {
 	{
 		// Both bui groups use bitmap atlas 0; the first sits under mRectangleBG and the second
 		// under mRectangleTop, so the same debris can draw behind or above the board.
-		SpriteGroup groupBui = new SpriteGroup(mListBitmapTextureAtlas.get(0), 200, mVertexBufferObjectManager);
+		SpriteGroup groupBui = new SpriteGroup(mListBitmapTextureAtlas.get(0), TOTAL_BUI, mVertexBufferObjectManager);
 		groupBui.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mPlayGame.mRectangleBG.attachChild(groupBui);
 		
-		SpriteGroup groupBuiTop = new SpriteGroup(mListBitmapTextureAtlas.get(0), 200, mVertexBufferObjectManager);
+		SpriteGroup groupBuiTop = new SpriteGroup(mListBitmapTextureAtlas.get(0), TOTAL_BUI, mVertexBufferObjectManager);
 		groupBuiTop.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mPlayGame.mRectangleTop.attachChild(groupBuiTop);
 		

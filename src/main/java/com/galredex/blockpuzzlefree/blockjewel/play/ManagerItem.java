@@ -82,8 +82,8 @@ public class ManagerItem extends ObjectJewelsDeluxe {
         mListITextureRegions = new ArrayList<ITextureRegion>();
         // Both grids are indexed [row][col] with 10 rows and 10 columns, matching the loops
         // throughout this class.
-        matrixItem = new Item[10][10];
-        mRectangleBGMatrixItem = new Sprite[10][10];
+        matrixItem = new Item[Config.TOTAL_ROW][Config.TOTAL_COLUM];
+        mRectangleBGMatrixItem = new Sprite[Config.TOTAL_ROW][Config.TOTAL_COLUM];
         mRectangleItem = new Rectangle(Config.XStart, Config.YStart, ConfigScreen.SCREENWIDTH - Config.PADDING, ConfigScreen.SCREENWIDTH - Config.PADDING, mVertexBufferObjectManager);
         mRectangleItem.setColor(Color.TRANSPARENT);
         // The z-order is ice layer 1, below item layer 2. The effect layer is z 10 and is attached
@@ -111,8 +111,8 @@ public class ManagerItem extends ObjectJewelsDeluxe {
      */
     public void addMatrixRectangle() {
 
-        for (int i = 0; i < 10; i++) {
-            for (int j = 0; j < 10; j++) {
+        for (int i = 0; i < Config.TOTAL_ROW; i++) {
+            for (int j = 0; j < Config.TOTAL_COLUM; j++) {
                 matrixItem[i][j] = null;
                 float pX = Config.XStart + Config.PWITEM * j;
                 float pY = Config.YStart + Config.PHITEM * i;
@@ -133,8 +133,8 @@ public class ManagerItem extends ObjectJewelsDeluxe {
      * bounds are strict, so a point exactly on a cell edge or outside the board returns null.
      */
     public Point getPointStart(float pXCenter, float pYCenter) {
-        for (int i = 0; i < 10; i++) {
-            for (int j = 0; j < 10; j++) {
+        for (int i = 0; i < Config.TOTAL_ROW; i++) {
+            for (int j = 0; j < Config.TOTAL_COLUM; j++) {
                 float pX = Config.XStart + Config.PWITEM * j;
                 float pY = Config.YStart + Config.PHITEM * i;
                 if (pXCenter > pX && pXCenter < (pX + Config.PWITEM) && pYCenter > pY && pYCenter < (pY + Config.PHITEM)) {
@@ -159,11 +159,11 @@ public class ManagerItem extends ObjectJewelsDeluxe {
         }
 
         switch (typeUse) {
-            case 0:
+            case ManagerBottom.THUNDER:
                 success.onClose();
                 useThunder(mPoint);
                 break;
-            case 1:
+            case ManagerBottom.HAMMER:
                 if (matrixItem[mPoint.x][mPoint.y] == null) {
                     fail.onClose();
                 } else {
@@ -171,15 +171,15 @@ public class ManagerItem extends ObjectJewelsDeluxe {
                     useHammer(mPoint);
                 }
                 break;
-            case 2:
+            case ManagerBottom.LUCKY:
                 success.onClose();
                 createLucky(mPoint);
                 break;
-            case 3:
+            case ManagerBottom.BOOM:
                 success.onClose();
                 useBoom(mPoint);
                 break;
-            case 4:
+            case ManagerBottom.TONADO:
                 success.onClose();
                 useTonado(mPoint);
                 break;
@@ -271,8 +271,8 @@ public class ManagerItem extends ObjectJewelsDeluxe {
     public void useLucky(Point mPoint) {
         listEatLucky.clear();
         ArrayList<Point> listMatrix = new ArrayList<Point>();
-        for (int i = 0; i < 10; i++) {
-            for (int j = 0; j < 10; j++) {
+        for (int i = 0; i < Config.TOTAL_ROW; i++) {
+            for (int j = 0; j < Config.TOTAL_COLUM; j++) {
                 if (matrixItem[i][j] != null) {
                     listMatrix.add(new Point(i, j));
                 }
@@ -370,8 +370,8 @@ public class ManagerItem extends ObjectJewelsDeluxe {
                 super.onManagedUpdate(pSecondsElapsed, pItem);
                 mPlayGame.mManagerEffects.animationBuiForTonado(mSpriteTonado, (int) pXto, (int) pYto, 2);
                 mPlayGame.mManagerEffects.animationBuiForTonado(mSpriteTonado, (int) pXto, (int) pYto, 2);
-                for (int i = 0; i < 10; i++) {
-                    for (int j = 0; j < 10; j++) {
+                for (int i = 0; i < Config.TOTAL_ROW; i++) {
+                    for (int j = 0; j < Config.TOTAL_COLUM; j++) {
                         if (matrixItem[i][j] != null && matrixItem[i][j].collidesWith(mSpriteTonado)) {
                             mPlayGame.mManagerSound.popup_Play();
                             final Item mItem = matrixItem[i][j];
@@ -436,8 +436,8 @@ public class ManagerItem extends ObjectJewelsDeluxe {
     public void useHammer(Point mPoint) {
         if (matrixItem[mPoint.x][mPoint.y] != null) {
             int color = matrixItem[mPoint.x][mPoint.y].getItemColor();
-            for (int i = 0; i < 10; i++) {
-                for (int j = 0; j < 10; j++) {
+            for (int i = 0; i < Config.TOTAL_ROW; i++) {
+                for (int j = 0; j < Config.TOTAL_COLUM; j++) {
                     if (matrixItem[i][j] != null && matrixItem[i][j].getItemColor() == color) {
                         listEatHammer.add(matrixItem[i][j]);
                         matrixItem[i][j] = null;
@@ -589,25 +589,25 @@ public class ManagerItem extends ObjectJewelsDeluxe {
         if (i - 1 > -1) {
             checkDeleteBoom(i - 1, j);
         }
-        if (i - 1 > -1 && j + 1 < 10) {
+        if (i - 1 > -1 && j + 1 < Config.TOTAL_COLUM) {
             checkDeleteBoom(i - 1, j + 1);
         }
 
         if (j - 1 > -1) {
             checkDeleteBoom(i, j - 1);
         }
-        if (j + 1 < 10) {
+        if (j + 1 < Config.TOTAL_COLUM) {
             checkDeleteBoom(i, j + 1);
         }
 
-        if (i + 1 < 10 && j - 1 > -1) {
+        if (i + 1 < Config.TOTAL_ROW && j - 1 > -1) {
             checkDeleteBoom(i + 1, j - 1);
         }
 
-        if (i + 1 < 10) {
+        if (i + 1 < Config.TOTAL_ROW) {
             checkDeleteBoom(i + 1, j);
         }
-        if (i + 1 < 10 && j + 1 < 10) {
+        if (i + 1 < Config.TOTAL_ROW && j + 1 < Config.TOTAL_COLUM) {
             checkDeleteBoom(i + 1, j + 1);
         }
         // If nothing was in range, one boom is still shown on the tapped cell so the booster has a
@@ -674,7 +674,7 @@ public class ManagerItem extends ObjectJewelsDeluxe {
      */
     public void useThunder(Point mPoint) {
 
-        for (int j = 0; j < 10; j++) {
+        for (int j = 0; j < Config.TOTAL_COLUM; j++) {
             float pX = Config.XStart + Config.PWITEM * j;
             float pY = Config.YStart + Config.PHITEM * mPoint.x;
             mPlayGame.mManagerEffects.animationBui((int) (pX), (int) (pY));
@@ -685,7 +685,7 @@ public class ManagerItem extends ObjectJewelsDeluxe {
             }
         }
 
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < Config.TOTAL_ROW; i++) {
             float pX = Config.XStart + Config.PWITEM * mPoint.y;
             float pY = Config.YStart + Config.PHITEM * i;
             mPlayGame.mManagerEffects.animationBui((int) (pX), (int) (pY));
@@ -800,11 +800,11 @@ public class ManagerItem extends ObjectJewelsDeluxe {
                     int tmpJ = JSP - l;
                     int INEW = i - tmpI;
                     int JNEW = j - tmpJ;
-                    if (INEW < 0 || INEW >= 10) {
+                    if (INEW < 0 || INEW >= Config.TOTAL_ROW) {
                         return false;
                     }
 
-                    if (JNEW < 0 || JNEW >= 10) {
+                    if (JNEW < 0 || JNEW >= Config.TOTAL_COLUM) {
                         return false;
                     }
 
@@ -843,12 +843,12 @@ public class ManagerItem extends ObjectJewelsDeluxe {
                     int tmpJ = JSP - l;
                     int INEW = i - tmpI;
                     int JNEW = j - tmpJ;
-                    if (INEW < 0 || INEW >= 10) {
+                    if (INEW < 0 || INEW >= Config.TOTAL_ROW) {
                         clearListRectangle();
                         return;
                     }
 
-                    if (JNEW < 0 || JNEW >= 10) {
+                    if (JNEW < 0 || JNEW >= Config.TOTAL_COLUM) {
                         clearListRectangle();
                         return;
                     }
@@ -912,12 +912,12 @@ public class ManagerItem extends ObjectJewelsDeluxe {
                     int tmpJ = JSP - l;
                     int INEW = i - tmpI;
                     int JNEW = j - tmpJ;
-                    if (INEW < 0 || INEW >= 10) {
+                    if (INEW < 0 || INEW >= Config.TOTAL_ROW) {
                         mClose.onClose();
                         return;
                     }
 
-                    if (JNEW < 0 || JNEW >= 10) {
+                    if (JNEW < 0 || JNEW >= Config.TOTAL_COLUM) {
                         mClose.onClose();
                         return;
                     }
@@ -960,8 +960,8 @@ public class ManagerItem extends ObjectJewelsDeluxe {
     }
 
     public void resetMatrix() {
-        for (int i = 0; i < 10; i++) {
-            for (int j = 0; j < 10; j++) {
+        for (int i = 0; i < Config.TOTAL_ROW; i++) {
+            for (int j = 0; j < Config.TOTAL_COLUM; j++) {
 
             }
         }
@@ -975,9 +975,9 @@ public class ManagerItem extends ObjectJewelsDeluxe {
     public void checkEat(IClose mCloseComplete) {
 
         ArrayList<Item> listAllEated = new ArrayList<Item>();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < Config.TOTAL_ROW; i++) {
             ArrayList<Item> listRowEatedTMP = new ArrayList<Item>();
-            for (int j = 0; j < 10; j++) {
+            for (int j = 0; j < Config.TOTAL_COLUM; j++) {
                 if (matrixItem[i][j] != null) {
                     listRowEatedTMP.add(matrixItem[i][j]);
                 } else {
@@ -994,9 +994,9 @@ public class ManagerItem extends ObjectJewelsDeluxe {
         }
 
 
-        for (int j = 0; j < 10; j++) {
+        for (int j = 0; j < Config.TOTAL_COLUM; j++) {
             ArrayList<Item> listColumEatedTMP = new ArrayList<Item>();
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < Config.TOTAL_ROW; i++) {
                 if (matrixItem[i][j] != null) {
                     listColumEatedTMP.add(matrixItem[i][j]);
                 } else {
@@ -1067,7 +1067,7 @@ public class ManagerItem extends ObjectJewelsDeluxe {
                     mPlayGame.mManagerSound.brickStar_Play(indexSoundBrickStar);
                     indexSoundBrickStar++;
                     // wrap around after the last brick-star sound
-                    if (indexSoundBrickStar >= 14) {
+                    if (indexSoundBrickStar >= mPlayGame.mManagerSound.TOTAL_BRICKSTAR) {
                         indexSoundBrickStar = 0;
                     }
                 } else {
@@ -1210,8 +1210,8 @@ public class ManagerItem extends ObjectJewelsDeluxe {
      * Items stay in the grid and remain attached.
      */
     public void animationHideAllItem() {
-        for (int i = 0; i < 10; i++) {
-            for (int j = 0; j < 10; j++) {
+        for (int i = 0; i < Config.TOTAL_ROW; i++) {
+            for (int j = 0; j < Config.TOTAL_COLUM; j++) {
                 if (matrixItem[i][j] != null) {
                     matrixItem[i][j].clearEntityModifiers();
                     ScaleModifier mScaleModifier = new ScaleModifier(0.3f, 1, 0);

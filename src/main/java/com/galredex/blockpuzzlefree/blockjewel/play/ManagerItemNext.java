@@ -99,10 +99,10 @@ public class ManagerItemNext {
         // One texture index is picked per block, so every cell of a block shares the same texture.
         int indexItem = UtilLib.getInstance().getRandomIndex(0,
                 itemTTR.length - 1);
-        // The container is 68 px per cell, and children are laid out on the same 68 px grid below,
-        // so the two must change together. Width uses TOTAL_ROW and height uses TOTAL_COLUM, which
-        // only match the child grid when both counts are equal.
-        RectangleItem mRectangle = new RectangleItem(-1000, -1000, DefineItem.TOTAL_ROW * 68, DefineItem.TOTAL_COLUM * 68, mVertexBufferObjectManager);
+        // The container has one board cell per mask cell, the grid the children are laid out on
+        // below. Width uses TOTAL_ROW and height uses TOTAL_COLUM, which only match the child grid
+        // when both counts are equal.
+        RectangleItem mRectangle = new RectangleItem(-1000, -1000, DefineItem.TOTAL_ROW * Config.PWITEM, DefineItem.TOTAL_COLUM * Config.PHITEM, mVertexBufferObjectManager);
         mRectangle.setColor(Color.TRANSPARENT);
         mRectangle.setUserData(pMatrix);
         for (i = 0; i < DefineItem.TOTAL_ROW; i++) {
@@ -116,10 +116,10 @@ public class ManagerItemNext {
                 }
                 // The x offset advances for every column, filled or not, so each cell keeps its
                 // grid position even when earlier cells are empty.
-                pX += 68;
+                pX += Config.PWITEM;
             }
             pX = 0;
-            pY += 68;
+            pY += Config.PHITEM;
         }
         // The scale pivot sits above the block's top edge, so shrinking to the tray size pulls the
         // block upward toward that point.
@@ -141,8 +141,8 @@ public class ManagerItemNext {
             // Only the first attached cell is passed as the anchor sprite. A matrix with no 1
             // cells would leave no child here.
             Sprite mSprite = (Sprite) mRectangle.getChildByIndex(0);
-            for (row = 0; row < 10; row++) {
-                for (column = 0; column < 10; column++) {
+            for (row = 0; row < Config.TOTAL_ROW; row++) {
+                for (column = 0; column < Config.TOTAL_COLUM; column++) {
                     float pX = Config.XStart + Config.PWITEM * column + Config.PWITEM / 2;
                     float pY = Config.YStart + Config.PHITEM * row + Config.PHITEM / 2;
                     boolean isMove = mManagerItem.checkIsMoveItemToMatrix(mSprite, pX, pY, mRectangle);

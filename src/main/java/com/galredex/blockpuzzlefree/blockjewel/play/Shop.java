@@ -105,12 +105,12 @@ public class Shop implements IButtonSprite {
 
         // Rows are built boom first, but each keeps its type number. listNumber gets entries in
         // build order, so index 0 is boom's badge.
-        Sprite rowBoom = row(pY_START, mPlayGame.mManagerResourcePlay.getBoom(), mPlayGame.mManagerResourcePlay.getTxtBoomTTR(), 3, Shop.PRICE_BOOM);
+        Sprite rowBoom = row(pY_START, mPlayGame.mManagerResourcePlay.getBoom(), mPlayGame.mManagerResourcePlay.getTxtBoomTTR(), ManagerBottom.BOOM, Shop.PRICE_BOOM);
         // Each row starts DISTAN_ROW (3 px) below the bottom of the one above.
-        Sprite rowThunder = row(rowBoom.getY() + rowBoom.getHeight() + DISTAN_ROW, mPlayGame.mManagerResourcePlay.getThunder(), mPlayGame.mManagerResourcePlay.getTxtThunderTTR(), 0, Shop.PRICE_THUNDER);
-        Sprite rowHammer = row(rowThunder.getY() + rowThunder.getHeight() + DISTAN_ROW, mPlayGame.mManagerResourcePlay.getHammer(), mPlayGame.mManagerResourcePlay.getTxtHammerTTR(), 1, Shop.PRICE_HAMMER);
-        Sprite rowLucky = row(rowHammer.getY() + rowHammer.getHeight() + DISTAN_ROW, mPlayGame.mManagerResourcePlay.getStar(), mPlayGame.mManagerResourcePlay.getTxtLuckyTTR(), 2, Shop.PRICE_LUCKY);
-        row(rowLucky.getY() + rowLucky.getHeight() + DISTAN_ROW, mPlayGame.mManagerResourcePlay.getTornado(), mPlayGame.mManagerResourcePlay.getTxtTornadoTTR(), 4, Shop.PRICE_TORNADO);
+        Sprite rowThunder = row(rowBoom.getY() + rowBoom.getHeight() + DISTAN_ROW, mPlayGame.mManagerResourcePlay.getThunder(), mPlayGame.mManagerResourcePlay.getTxtThunderTTR(), ManagerBottom.THUNDER, Shop.PRICE_THUNDER);
+        Sprite rowHammer = row(rowThunder.getY() + rowThunder.getHeight() + DISTAN_ROW, mPlayGame.mManagerResourcePlay.getHammer(), mPlayGame.mManagerResourcePlay.getTxtHammerTTR(), ManagerBottom.HAMMER, Shop.PRICE_HAMMER);
+        Sprite rowLucky = row(rowHammer.getY() + rowHammer.getHeight() + DISTAN_ROW, mPlayGame.mManagerResourcePlay.getStar(), mPlayGame.mManagerResourcePlay.getTxtLuckyTTR(), ManagerBottom.LUCKY, Shop.PRICE_LUCKY);
+        row(rowLucky.getY() + rowLucky.getHeight() + DISTAN_ROW, mPlayGame.mManagerResourcePlay.getTornado(), mPlayGame.mManagerResourcePlay.getTxtTornadoTTR(), ManagerBottom.TONADO, Shop.PRICE_TORNADO);
         // Needs all five rows built first; updateTxt reads listNumber indices 0 to 4.
         updateTxt();
         //////// total
@@ -282,7 +282,7 @@ public class Shop implements IButtonSprite {
         // cast holds.
         int typeUse = (int) mSprite.getUserData();
         switch (typeUse) {
-            case 0:
+            case ManagerBottom.THUNDER:
                 // Needs strictly more than the price, so a score equal to the price buys nothing.
                 // If the item is at the cap with enough score, neither branch runs and no message
                 // shows.
@@ -295,7 +295,7 @@ public class Shop implements IButtonSprite {
                     showText(0);
                 }
                 break;
-            case 1:
+            case ManagerBottom.HAMMER:
                 if (mPlayGame.currentScore > PRICE_HAMMER && mPlayGame.mManagerBottom.numberHammer < MAXNUMBERITEM) {
                     firebaseUtils.setAction(TrackActions.SHOP_BUY_HAMMER, null);
                     mPlayGame.currentScore = mPlayGame.currentScore - PRICE_HAMMER;
@@ -305,7 +305,7 @@ public class Shop implements IButtonSprite {
                     showText(0);
                 }
                 break;
-            case 2:
+            case ManagerBottom.LUCKY:
                 if (mPlayGame.currentScore > PRICE_LUCKY && mPlayGame.mManagerBottom.numberLucky < MAXNUMBERITEM) {
                     firebaseUtils.setAction(TrackActions.SHOP_BUY_LUCKY_STAR, null);
                     mPlayGame.currentScore = mPlayGame.currentScore - PRICE_LUCKY;
@@ -315,7 +315,7 @@ public class Shop implements IButtonSprite {
                     showText(0);
                 }
                 break;
-            case 3:
+            case ManagerBottom.BOOM:
                 if (mPlayGame.currentScore > PRICE_BOOM && mPlayGame.mManagerBottom.numberBoom < MAXNUMBERITEM) {
                     firebaseUtils.setAction(TrackActions.SHOP_BUY_BOMB, null);
                     mPlayGame.currentScore = mPlayGame.currentScore - PRICE_BOOM;
@@ -325,7 +325,7 @@ public class Shop implements IButtonSprite {
                     showText(0);
                 }
                 break;
-            case 4:
+            case ManagerBottom.TONADO:
                 if (mPlayGame.currentScore > PRICE_TORNADO && mPlayGame.mManagerBottom.numberTonado < MAXNUMBERITEM) {
                     firebaseUtils.setAction(TrackActions.SHOP_TORNADO, null);
                     mPlayGame.currentScore = mPlayGame.currentScore - PRICE_TORNADO;
