@@ -116,7 +116,7 @@ public class LoadingScene {
         mRectangleLoading.setY(0);
         mMainGame.getmCamera().setHUD(mMainGame.getmHud());
 
-        if (isBg != true) {
+        if (!isBg) {
             bgLoading_SP.setAlpha(0);
             // Moved far off screen instead of hidden; showing with a background puts it back at x
             // 314.
@@ -158,7 +158,7 @@ public class LoadingScene {
      */
     public void hideLoading(boolean isBg) {
 
-        if (isBg != true) {
+        if (!isBg) {
             AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 1.0f, 0) {
                 @Override
                 protected void onModifierFinished(IEntity pItem) {

@@ -225,7 +225,7 @@ public class MenuGame extends BaseMainGame {
                     AppInfo appInfo = response.getData().getAppInfo();
                     // Any value other than "yes", in any letter case, gives an optional update
                     // dialog that can be cancelled.
-                    boolean isForce = appInfo.getForceUpdate().equalsIgnoreCase("yes") ? true : false;
+                    boolean isForce = appInfo.getForceUpdate().equalsIgnoreCase("yes");
                     showUpdateDialog(appInfo.getUrlSwitch(), isForce);
                 }
 
@@ -404,8 +404,6 @@ public class MenuGame extends BaseMainGame {
 
                         mainScene.setBackground(new SpriteBackground(bg_SP));
                         // LoadResource StartScene
-                        mStartScene = null;
-
                         mStartScene = new StartScene(MenuGame.this);
                         mStartScene.onDoBackGround(isStop);
                         mStartScene.onCompleted();
@@ -597,8 +595,7 @@ public class MenuGame extends BaseMainGame {
                 Advertisement ads = response.getData().getAdvertisement();
                 // The response is applied at once and then enriched with the country; it is only
                 // written to the cache after the country lookup succeeds.
-                String listLocal = ads.toString();
-                L.e(TAG, "RESULT: " + listLocal);
+                L.e(TAG, "RESULT: " + ads.toString());
                 initAd(ads);
                 getCurrentCountryISO(ads);
             }

@@ -138,15 +138,10 @@ public class ManagerEffects {
 				mVertexBufferObjectManager);
 		groupStar.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mPlayGame.mRectangleTop.attachChild(groupStar);
-		int index = 0;
 		for (int i = 0; i < TOTAL_STAR; i++) {
 			AnimatedSprite mAnimatedSprite = new AnimatedSprite(-1000,-1000, mStarITTR, 
 					mVertexBufferObjectManager);
 			mAnimatedSprite.setCurrentTileIndex(0);
-			index ++;
-			// This local index wraps 0..4 but is never applied to a sprite; every star starts on
-			// tile 0.
-			if(index >= TOTAL_STAR_TTR) index = 0;
 			mListStar.add(mAnimatedSprite);
 			groupStar.attachChild(mAnimatedSprite);
 			mAnimatedSprite.setRotation(UtilLib.getInstance().getRandomIndex(0, 360));
@@ -158,13 +153,10 @@ public class ManagerEffects {
 				mVertexBufferObjectManager);
 		groupEffects.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mPlayGame.mRectangleTop.attachChild(groupEffects);
-		int index = 0;
 		for (int i = 0; i < TOTAL_Effects; i++) {
 			AnimatedSprite mAnimatedSprite = new AnimatedSprite(-1000,-1000, mEffect, 
 					mVertexBufferObjectManager);
 			mAnimatedSprite.setCurrentTileIndex(0);
-			index ++;
-			if(index >= TOTAL_Effects) index = 0;
 			mListEfects.add(mAnimatedSprite);
 			groupEffects.attachChild(mAnimatedSprite);
 		}
@@ -226,9 +218,9 @@ public class ManagerEffects {
 	public void addStar(float pFromX, float pFromY, final IClose mIClose){
 		for (int i = 0; i < 20; i++) {
 			// Random 500..1000 divided by 900 gives about 0.56s to 1.11s per star.
-			float pDuration = (float)(UtilLib.getInstance().getRandomIndex(500, 1000)/900f);
-			float pToX = (float)UtilLib.getInstance().getRandomIndex(-350, 350);
-			float pToY = (float)UtilLib.getInstance().getRandomIndex(-350, 350);
+			float pDuration = UtilLib.getInstance().getRandomIndex(500, 1000)/900f;
+			float pToX = UtilLib.getInstance().getRandomIndex(-350, 350);
+			float pToY = UtilLib.getInstance().getRandomIndex(-350, 350);
 			int pJumpHeight = UtilLib.getInstance().getRandomIndex(50, 300);
 			if(indexStar >=mListStar.size()) indexStar = 0;
 			final AnimatedSprite mSprite = mListStar.get(indexStar);
@@ -236,7 +228,7 @@ public class ManagerEffects {
 			int randomIndex = UtilLib.getInstance().getRandomIndex(0, TOTAL_STAR_TTR - 1);
 			mSprite.setCurrentTileIndex(randomIndex );
 			JumpModifier mJumpModifier = new JumpModifier(pDuration, 
-					pFromX+0, pFromX + pToX, pFromY+0, pFromY+pToY + 0, pJumpHeight){
+					pFromX, pFromX + pToX, pFromY, pFromY+pToY, pJumpHeight){
 				protected void onModifierFinished(IEntity pItem) {
 					super.onModifierFinished(pItem);
 					mSprite.setPosition(-1000, -1000);
@@ -292,8 +284,8 @@ public class ManagerEffects {
 		{
 			if(indexBuiTop >= listBuiTop.size()) indexBuiTop = 0;
 			final Sprite mSprite = listBuiTop.get(indexBuiTop); indexBuiTop++;
-			int pToX = (int) UtilLib.getInstance().getRandomIndex(pX-DESTANCE, pX+DESTANCE);
-			int pToY = (int) UtilLib.getInstance().getRandomIndex(pY-DESTANCE, pY+DESTANCE);
+			int pToX = UtilLib.getInstance().getRandomIndex(pX-DESTANCE, pX+DESTANCE);
+			int pToY = UtilLib.getInstance().getRandomIndex(pY-DESTANCE, pY+DESTANCE);
 			mSprite.setAlpha(1); mSprite.setScale(1f);mSprite.setPosition(pX, pY);
 			animation(mSprite, pToX, pToY);
 		}
@@ -306,10 +298,10 @@ public class ManagerEffects {
 	 */
 	public void animationBuiForTonado(final Sprite mSpriteTonado, int pXCenter, int pYCenter, float pDurationTonado)
 	{
-		int DESTANCE = (int) (400);
+		int DESTANCE = 400;
 		
-			float pX = (float) UtilLib.getInstance().getRandomIndex(pXCenter-DESTANCE, pXCenter+DESTANCE);
-			float pY = (float) UtilLib.getInstance().getRandomIndex(pYCenter-DESTANCE, pYCenter+DESTANCE);
+			float pX = UtilLib.getInstance().getRandomIndex(pXCenter-DESTANCE, pXCenter+DESTANCE);
+			float pY = UtilLib.getInstance().getRandomIndex(pYCenter-DESTANCE, pYCenter+DESTANCE);
 			
 			if(indexBuiTop >= listBuiTop.size()) indexBuiTop = 0;
 			final Sprite mSpriteBui = listBuiTop.get(indexBuiTop); indexBuiTop++;
@@ -342,8 +334,8 @@ public class ManagerEffects {
 		{
 			if(indexBui >= listBui.size()) indexBui = 0;
 			final Sprite mSprite = listBui.get(indexBui); indexBui++;
-			int pToX = (int) UtilLib.getInstance().getRandomIndex(pX-DESTANCE, pX+DESTANCE);
-			int pToY = (int) UtilLib.getInstance().getRandomIndex(pY-DESTANCE, pY+DESTANCE);
+			int pToX = UtilLib.getInstance().getRandomIndex(pX-DESTANCE, pX+DESTANCE);
+			int pToY = UtilLib.getInstance().getRandomIndex(pY-DESTANCE, pY+DESTANCE);
 			mSprite.setAlpha(1); mSprite.setScale(1f);mSprite.setPosition(pX, pY);
 			animation(mSprite, pToX, pToY);
 		}
@@ -357,8 +349,8 @@ public class ManagerEffects {
 		{
 			if(indexBui >= listBui.size()) indexBui = 0;
 			final Sprite mSprite = listBui.get(indexBui); indexBui++;
-			int pToX = (int) UtilLib.getInstance().getRandomIndex(pX-DESTANCE, pX+DESTANCE);
-			int pToY = (int) UtilLib.getInstance().getRandomIndex(pY-DESTANCE, pY+DESTANCE);
+			int pToX = UtilLib.getInstance().getRandomIndex(pX-DESTANCE, pX+DESTANCE);
+			int pToY = UtilLib.getInstance().getRandomIndex(pY-DESTANCE, pY+DESTANCE);
 			mSprite.setAlpha(1); mSprite.setScale(1f);mSprite.setPosition(pX, pY);
 			animation(mSprite, pToX, pToY);
 		}
@@ -394,7 +386,7 @@ public class ManagerEffects {
 	public void starLuckyJump(float pXStar, float pYStar, float pXEnd, float pYEnd, IClose mIClose)
 	{
 		// Same random range as addStar: about 0.56s to 1.11s.
-		float pDuration = (float)(UtilLib.getInstance().getRandomIndex(500, 1000)/900f);
+		float pDuration = UtilLib.getInstance().getRandomIndex(500, 1000)/900f;
 		if(indexStarLucky >=mListStarLucky.size()) indexStarLucky = 0;
 		final Sprite mSprite = mListStarLucky.get(indexStarLucky);
 		mSprite.setScale(0f);
