@@ -60,7 +60,7 @@ public class BaseMainGame extends BaseGame {
         super.iniConfigScreen();
     }
 
-    public Engine getEngie() {
+    public Engine getEngine() {
         return mEngine;
     }
 

@@ -148,7 +148,7 @@ public class MenuGame extends BaseMainGame {
     }
 
     @Override
-    public Engine getEngie() {
+    public Engine getEngine() {
         return mEngine;
     }
 
@@ -314,8 +314,8 @@ public class MenuGame extends BaseMainGame {
             } // DO NOT DO ANYTHING
         } else {
             L.d(TAG, "LOAD [LEVEL DEFINE] FROM CACHED");
-            DataAllLevelCached moreApp = new Gson().fromJson(mJsonCached, DataAllLevelCached.class);
-            setDataLevel(moreApp);
+            DataAllLevelCached dataLevel = new Gson().fromJson(mJsonCached, DataAllLevelCached.class);
+            setDataLevel(dataLevel);
         }
     }
 
@@ -353,8 +353,8 @@ public class MenuGame extends BaseMainGame {
                 mJsonCached = getJsonLevelDefineFromCached();
                 if (!TextUtils.isEmpty(mJsonCached)) {
                     L.d(TAG, "LOAD [LEVEL DEFINE] FROM CACHED");
-                    DataAllLevelCached moreApp = new Gson().fromJson(mJsonCached, DataAllLevelCached.class);
-                    setDataLevel(moreApp);
+                    DataAllLevelCached dataLevel = new Gson().fromJson(mJsonCached, DataAllLevelCached.class);
+                    setDataLevel(dataLevel);
                 }
             }
         });

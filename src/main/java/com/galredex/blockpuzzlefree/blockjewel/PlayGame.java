@@ -184,7 +184,7 @@ public class PlayGame extends BaseMainGame implements ITimeProgessbar,
 	}
 
 	@Override
-	public Engine getEngie() {
+	public Engine getEngine() {
 		return mEngine;
 	}
 

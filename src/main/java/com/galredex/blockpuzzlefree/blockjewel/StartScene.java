@@ -319,15 +319,15 @@ public class StartScene extends ObjectJewelDeluxeMenu implements IDoBackGround, 
 
     void animationButton() {
         float time;
-        float from_x, to_x;
+        float fromAngle, toAngle;
         time = 4;
-        from_x = -10;
-        to_x = 10;
+        fromAngle = -10;
+        toAngle = 10;
         // Moves the pivot to the bottom edge, so the ±10° rock swings the top of the button.
         // animationBtnPlay differs only in keeping the default pivot.
         btnPlay_SP.setRotationCenterY(btnPlay_SP.getHeight());
-        RotationModifier rotationModifier_2 = new RotationModifier(time, from_x, to_x);
-        RotationModifier rotationModifier_3 = new RotationModifier(time, to_x, from_x);
+        RotationModifier rotationModifier_2 = new RotationModifier(time, fromAngle, toAngle);
+        RotationModifier rotationModifier_3 = new RotationModifier(time, toAngle, fromAngle);
         SequenceEntityModifier sequenceEntityModifier = new SequenceEntityModifier(
                 rotationModifier_2, rotationModifier_3);
 

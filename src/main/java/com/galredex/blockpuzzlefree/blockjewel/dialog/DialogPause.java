@@ -69,8 +69,8 @@ public class DialogPause extends BaseDialog implements IButtonSprite, IButtonAni
         if (!isLoadResourceCompleted) {
             float pX = bg_SP.getWidth() / 2 - titlePause.getWidth() / 2;
             float pY = 22f;
-            Sprite txt_gameover_SP = new Sprite(pX, pY, titlePause, mMainGame.getVertexBufferObjectManager());
-            bg_SP.attachChild(txt_gameover_SP);
+            Sprite titlePause_SP = new Sprite(pX, pY, titlePause, mMainGame.getVertexBufferObjectManager());
+            bg_SP.attachChild(titlePause_SP);
 
             // The three buttons share the same x and are stacked 116 + 46 = 162 apart: resume at
             // 224, new game at 386, menu at 548.

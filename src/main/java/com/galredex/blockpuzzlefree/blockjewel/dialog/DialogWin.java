@@ -12,7 +12,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
  */
 public class DialogWin extends BaseDialog implements IButtonSprite {
 
-    ITextureRegion txt_ChienThang, txt_XinChucMung, btn_Menu;
+    ITextureRegion titleWin, txt_XinChucMung, btn_Menu;
     BaseSprite btn_Menu_SP;
     boolean isMenuClick = false;
 
@@ -24,7 +24,7 @@ public class DialogWin extends BaseDialog implements IButtonSprite {
     @Override
     public void loadResource() {
         super.loadResource();
-        txt_ChienThang = mMainGame.loadTextureRegion("Dialog/", "titleWin.png", 196, 62, mListBitmapTextureAtlas);
+        titleWin = mMainGame.loadTextureRegion("Dialog/", "titleWin.png", 196, 62, mListBitmapTextureAtlas);
         txt_XinChucMung = mMainGame.loadTextureRegion("Dialog/", "txt_XinChucMung.png", 502, 298, mListBitmapTextureAtlas);
         // The same btnMenu.png as the pause dialog, but requested at 348 by 106 rather than 419 by
         // 116.
@@ -34,10 +34,10 @@ public class DialogWin extends BaseDialog implements IButtonSprite {
     @Override
     public void addItem() {
         super.addItem();
-        float pX = bg_SP.getWidth() / 2 - txt_ChienThang.getWidth() / 2;
+        float pX = bg_SP.getWidth() / 2 - titleWin.getWidth() / 2;
         float pY = 55f;
-        Sprite txt_gameover_SP = new Sprite(pX, pY, txt_ChienThang, mMainGame.getVertexBufferObjectManager());
-        bg_SP.attachChild(txt_gameover_SP);
+        Sprite titleWin_SP = new Sprite(pX, pY, titleWin, mMainGame.getVertexBufferObjectManager());
+        bg_SP.attachChild(titleWin_SP);
 
         pX = bg_SP.getWidth() / 2 - txt_XinChucMung.getWidth() / 2;
         pY = 250f;

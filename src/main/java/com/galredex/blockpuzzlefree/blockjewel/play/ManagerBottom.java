@@ -121,16 +121,16 @@ public class ManagerBottom implements IButtonSprite {
         mPlayGame.mainScene.registerTouchArea(btnThunder);
 
         pX = btnThunder.getX() + btnThunder.getWidth() + DESTANCE;
-        btnHummer = new BaseSpriteBottom(
+        btnHammer = new BaseSpriteBottom(
                 pX,
                 pY,
                 mPlayGame.mManagerResourcePlay.getIconHammerTTR(),
                 mVertexBufferObjectManager);
-        btnHummer.setUserData(HAMMER);
-        mPlayGame.mRectangleTopUpOfBottom.attachChild(btnHummer);
-        mPlayGame.mainScene.registerTouchArea(btnHummer);
+        btnHammer.setUserData(HAMMER);
+        mPlayGame.mRectangleTopUpOfBottom.attachChild(btnHammer);
+        mPlayGame.mainScene.registerTouchArea(btnHammer);
 
-        pX = btnHummer.getX() + btnHummer.getWidth() + DESTANCE;
+        pX = btnHammer.getX() + btnHammer.getWidth() + DESTANCE;
         btnLucky = new BaseSpriteBottom(
                 pX,
                 pY,
@@ -274,7 +274,7 @@ public class ManagerBottom implements IButtonSprite {
     }
 
     BaseSpriteBottom btnThunder;
-    BaseSpriteBottom btnHummer;
+    BaseSpriteBottom btnHammer;
     BaseSpriteBottom btnLucky;
     BaseSpriteBottom btnBoom;
     BaseSpriteBottom btnTonado;
@@ -437,27 +437,27 @@ public class ManagerBottom implements IButtonSprite {
     }
 
     @Override
-    public Sprite onDown(Sprite pOut) {
+    public Sprite onDown(Sprite mSprite) {
         return null;
     }
 
     @Override
-    public Sprite onUp(Sprite pOut) {
+    public Sprite onUp(Sprite mSprite) {
         return null;
     }
 
     @Override
-    public Sprite onMove(Sprite pOut) {
+    public Sprite onMove(Sprite mSprite) {
         return null;
     }
 
     @Override
-    public Sprite onClick(Sprite pOut) {
+    public Sprite onClick(Sprite mSprite) {
         return null;
     }
 
     @Override
-    public Sprite onMoveOut(Sprite pOut) {
+    public Sprite onMoveOut(Sprite mSprite) {
         return null;
     }
 

@@ -192,10 +192,10 @@ public class ManagerEffects {
 				super.onManagedUpdate(pSecondsElapsed, pItem);
 				float deltaX = pItem.getX() - mStartX;
 				float deltaY = pItem.getY() - mStartY;
-				float degree = (float) Math.atan2(deltaY, deltaX);
+				float radian = (float) Math.atan2(deltaY, deltaX);
 				// Radians to degrees using 3.14 as pi, plus 90 so the sprite's top points along
 				// the motion; moving straight right (atan2 = 0) gives 90 degrees.
-				float angle = (float) ((180 * degree)/3.14 + 90);
+				float angle = (float) ((180 * radian)/3.14 + 90);
 				pItem.setRotation(angle);
 			}
 		};

@@ -28,10 +28,10 @@ public class ManagerFonts {
 	private Font mNotiFont;
 	private Font mFontContinue;
 	
-	BaseMainGame mPlayGame;
+	BaseMainGame mMainGame;
 	
-	public ManagerFonts(BaseMainGame mPlayGame) {
-		this.mPlayGame = mPlayGame;
+	public ManagerFonts(BaseMainGame mMainGame) {
+		this.mMainGame = mMainGame;
 	}
 	// Load fonts
 	public void loadFont() {
@@ -39,30 +39,30 @@ public class ManagerFonts {
 		FontFactory.setAssetBasePath("Fonts/");
 		// Each font gets its own 256x256 atlas. The 70 px and 60 px stroked fonts must fit their
 		// glyphs in this size.
-		final ITexture mTagetFontTexture = new BitmapTextureAtlas(mPlayGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		final ITexture messageFontTexture = new BitmapTextureAtlas(mPlayGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		final ITexture mFontTexture = new BitmapTextureAtlas(mPlayGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		final ITexture mFontNotiTexture = new BitmapTextureAtlas(mPlayGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		final ITexture mFontContinueTexture = new BitmapTextureAtlas(mPlayGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		final ITexture mTagetFontTexture = new BitmapTextureAtlas(mMainGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		final ITexture messageFontTexture = new BitmapTextureAtlas(mMainGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		final ITexture mFontTexture = new BitmapTextureAtlas(mMainGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		final ITexture mFontNotiTexture = new BitmapTextureAtlas(mMainGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		final ITexture mFontContinueTexture = new BitmapTextureAtlas(mMainGame.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		
-		mNotiFont = FontFactory.createStrokeFromAsset(mPlayGame.getFontManager(), mFontNotiTexture, mPlayGame.getAssets(), "VREVUE.otf",
+		mNotiFont = FontFactory.createStrokeFromAsset(mMainGame.getFontManager(), mFontNotiTexture, mMainGame.getAssets(), "VREVUE.otf",
 				FONT_SIZE_NOTI, true, Color.WHITE, 0, Color.WHITE);
 		mNotiFont.load();
 		
-		mTagetFont = FontFactory.createStrokeFromAsset(mPlayGame.getFontManager(), mTagetFontTexture, mPlayGame.getAssets(), "oc56.ttf", 
+		mTagetFont = FontFactory.createStrokeFromAsset(mMainGame.getFontManager(), mTagetFontTexture, mMainGame.getAssets(), "oc56.ttf", 
 				FONT_SIZE_TAGET, true, Color.WHITE, 3, Color.rgb(143, 51, 0));
 		mTagetFont.load();
 
-		messageFont = FontFactory.createStrokeFromAsset(mPlayGame.getFontManager(), messageFontTexture, mPlayGame.getAssets(), "VREVUE.otf", 
+		messageFont = FontFactory.createStrokeFromAsset(mMainGame.getFontManager(), messageFontTexture, mMainGame.getAssets(), "VREVUE.otf", 
 				FONT_SIZE_MESSAGE, true, Color.RED, 2, Color.WHITE);
 		messageFont.load();
 
-		mFont = FontFactory.createStrokeFromAsset(mPlayGame.getFontManager(), mFontTexture, mPlayGame.getAssets(), "oc56.ttf", FONT_SIZE,
+		mFont = FontFactory.createStrokeFromAsset(mMainGame.getFontManager(), mFontTexture, mMainGame.getAssets(), "oc56.ttf", FONT_SIZE,
 				true, Color.WHITE, 0, Color.WHITE);
 		mFont.load();
 
 		// The only font created without a stroke.
-		mFontContinue = FontFactory.createFromAsset(mPlayGame.getFontManager(), mFontContinueTexture, mPlayGame.getAssets(), "oc56.ttf", FONT_SIZE_CONTINUE,
+		mFontContinue = FontFactory.createFromAsset(mMainGame.getFontManager(), mFontContinueTexture, mMainGame.getAssets(), "oc56.ttf", FONT_SIZE_CONTINUE,
 				true, Color.WHITE);
 		mFontContinue.load();
 	}

@@ -102,7 +102,7 @@ public class PopupLevelUp {
 			mPlayGame.mainScene.unregisterUpdateHandler(mTimerHandler);
 		}
 		mTimerHandler = new TimerHandler(0.1f, true, new ITimerCallback() {
-			int dem = 0;
+			int countStar = 0;
 
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
@@ -118,13 +118,13 @@ public class PopupLevelUp {
 					public void onClose() {
 					}
 				});
-				dem++;
+				countStar++;
 				// The count passes 20 on the 21st tick, so about 21 stars appear over roughly 2.1
 				// seconds before the timer removes itself and clears the field.
-				if (dem > 20) {
+				if (countStar > 20) {
 					mPlayGame.mainScene.unregisterUpdateHandler(mTimerHandler);
 					mTimerHandler = null;
-					dem = 0;
+					countStar = 0;
 				}
 			}
 		});
