@@ -941,17 +941,17 @@ public class ManagerItem extends ObjectJewelsDeluxe {
             // The user data changes from the piece-local cell to the board cell. All delete paths
             // rely on this board cell.
             mItem2.setUserData(null);
-            Point mPVT = listPositionAttach.get(0);
+            Point mPointBoard = listPositionAttach.get(0);
             listPositionAttach.remove(0);
-            matrixItem[mPVT.x][mPVT.y] = mItem2;
-            matrixItem[mPVT.x][mPVT.y].setUserData(mPVT);
+            matrixItem[mPointBoard.x][mPointBoard.y] = mItem2;
+            matrixItem[mPointBoard.x][mPointBoard.y].setUserData(mPointBoard);
 
             // Reparenting to the play rectangle keeps the item on the board after the piece
             // container is removed.
             mItem2.detachSelf();
             mPlayGame.mRectanglePlay.attachChild(mItem2);
-            float pYY = mPVT.x * Config.PWITEM + Config.YStart;
-            float pXX = mPVT.y * Config.PHITEM + Config.XStart;
+            float pYY = mPointBoard.x * Config.PWITEM + Config.YStart;
+            float pXX = mPointBoard.y * Config.PHITEM + Config.XStart;
             mItem2.setPosition(pXX, pYY);
             mPlayGame.mManagerEffects.animationBui((int) (pXX + Config.PWITEM / 2), (int) (pYY + Config.PHITEM / 2));
             mPlayGame.addScore(Config.SCORE_FOR_1_ITEM);
